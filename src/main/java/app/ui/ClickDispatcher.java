@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnemex.pedometerprecisesteptracker.App;
+import com.velnemex.pedometerprecisesteptracker.MainActivity;
+import com.velnemex.pedometerprecisesteptracker.OneTimeSetup;
+import com.velnemex.pedometerprecisesteptracker.SplashActivity;
+
+/**
+ * kind decides how target is cast. Each kind must be paired with an object of the type its branch
+ * expects, or the cast throws ClassCastException.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object obj = this.target;
+        int masked = 1;
+        int modeFlag = 0;
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) obj;
+                int noValue = MainActivity.NO_VALUE;
+                mainActivity.getClass();
+                // A failed preference read counts as true, the same as the default, so achvFlagC
+                // is set.
+                try {
+                    modeFlag = App.prefs.getBoolean("KEY_MODE", true) ? 1 : 0;
+                } catch (Exception e) {
+                    modeFlag = 1;
+                }
+                if (modeFlag != 0) {
+                    App.achvFlagC = true;
+                } else {
+                    App.achvFlagD = true;
+                }
+                // The dialog is cancelled after the flag is set, whichever flag it is.
+                mainActivity.pocketDialog.cancel();
+                return;
+            case 1:
+                SplashActivity splashActivity = (SplashActivity) obj;
+                int splashFlag = SplashActivity.STATE_FLAG;
+                splashActivity.getClass();
+                // The splash-done flag is written before leaving, so later launches can skip the
+                // splash. A failed write is ignored and the screen still moves on.
+                try {
+                    App.prefs.edit().putBoolean("KEY_IS_SPLASH_DONE", true).apply();
+                } catch (Exception e) {
+                }
+                splashActivity.startActivity(new Intent(splashActivity, OneTimeSetup.class));
+                // finishAffinity removes the splash screen and the activities beneath it, so Back
+                // does not return here.
+                splashActivity.finishAffinity();
+                return;
+            case 2:
+                com.google.android.material.datepicker.l_2 picker = (com.google.android.material.datepicker.l_2) obj;
+                int pickerState = com.google.android.material.datepicker.l_2.Q0;
+                com.velnemex.pedometerprecisesteptracker.R();
+                throw null;
+            case 3:
+                m5.d_2 clearDelegate = (m5.d_2) obj;
+                EditText editText = clearDelegate.i;
+                // Does nothing when there is no EditText. Otherwise the text is cleared, if any,
+                // and then q() runs.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearDelegate.q();
+                    return;
+                }
+                return;
+            case 4:
+                ((m5.k_2) obj).u();
+                return;
+            default:
+                m5.u_2 toggleDelegate = (m5.u_2) obj;
+                TextView textView = toggleDelegate.f;
+                if (textView != null) {
+                    // The cursor position is read before the transformation changes and is put
+                    // back afterwards. A value below 0 (no selection) is not restored.
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = toggleDelegate.f;
+                    // masked stays 1 only when the current transformation is a
+                    // PasswordTransformationMethod.
+                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        masked = 0;
+                    }
+                    // Toggle between showing and hiding the password text
+                    if (masked != 0) {
+                        toggleDelegate.f.setTransformationMethod(null);
+                    } else {
+                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        toggleDelegate.f.setSelection(selectionEnd);
+                    }
+                    toggleDelegate.q();
+                    return;
+                }
+                return;
+        }
+    }
+}

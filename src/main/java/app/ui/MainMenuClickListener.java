@@ -1,0 +1,246 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentActivity;
+
+import com.velnemex.pedometerprecisesteptracker.App;
+import com.velnemex.pedometerprecisesteptracker.MyService;
+import com.velnemex.pedometerprecisesteptracker.R;
+
+import java.util.Date;
+import java.util.Objects;
+
+import compat.DrawableLoader;
+import compat.ResourcesCache;
+import service.ServiceLauncher;
+import sheet.SheetDialog;
+
+/**
+ * actionId selects the action: 0 toggles tracking, 1 opens the edit-steps dialog, 2 stops
+ * tracking, 3 shows options, and any other value asks before resetting today's data.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final StepsFragment fragment;
+
+    public MainMenuClickListener(StepsFragment stepsFragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = stepsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean showWarning = true;
+        StepsFragment stepsFragment = this.fragment;
+        int actionId = this.actionId;
+        switch (actionId) {
+            case 0: {
+                // The toggle reads only serviceRunning. Each branch flips it as its last step,
+                // after restyling.
+                if (!stepsFragment.serviceRunning) {
+                    App.newAchvUnlock = false;
+                    // From API 26, a service started from the background must be started as a
+                    // foreground service.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        ServiceLauncher.startForegroundService(stepsFragment.hostActivity, new Intent(stepsFragment.hostActivity, MyService.class));
+                    } else {
+                        stepsFragment.hostActivity.startService(new Intent(stepsFragment.hostActivity, MyService.class));
+                    }
+                    stepsFragment.resumeTracking();
+                    // Unit 1 is dip and unit 2 is sp.
+                    stepsFragment.percentView.setTextSize(1, 28.0f);
+                    stepsFragment.percentView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.totalStepsView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.todayTotalStepsColor, null));
+                    stepsFragment.stepsCountView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.stepsCountView.setTextSize(2, 40.0f);
+                    stepsFragment.totalStepsView.setTextSize(1, 18.0f);
+                    stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnTrackDone, null));
+                    stepsFragment.progressIndicator.setTrackColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnTrackLeft, null));
+                    stepsFragment.calorieView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.distanceView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.todayMinutesView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.weeklyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.monthlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.yearlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    Resources resources = stepsFragment.hostActivity.getResources();
+                    Resources.Theme theme = stepsFragment.hostActivity.getTheme();
+                    ThreadLocal typedValues = ResourcesCache.typedValues;
+                    view.setBackground(DrawableLoader.getDrawable(resources, R.drawable.resumed, theme));
+                    stepsFragment.serviceRunning = true;
+                    return;
+                }
+                // Pausing restyles the screen and clears serviceRunning; this branch does not stop
+                // MyService.
+                App.newAchvUnlock = true;
+                stepsFragment.percentView.setTextSize(1, 24.0f);
+                stepsFragment.percentView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.stepsCountView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffTrackDone, null));
+                stepsFragment.progressIndicator.setTrackColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffTrackLeft, null));
+                stepsFragment.calorieView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.distanceView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.todayMinutesView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.weeklyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.monthlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.yearlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.totalStepsView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.colorPaused, null));
+                stepsFragment.totalStepsView.setText(R.string.paused);
+                // A failed read counts as not yet reviewed.
+                boolean reviewDone = false;
+                try {
+                    reviewDone = App.preferences.getBoolean("KEY_IN_APP_REVIEW", false);
+                } catch (Exception ignored) {
+                }
+                // The prompt needs more than 20 steps today. The flag is written even if the
+                // activity is finishing or a layout view is missing, so the prompt is offered at
+                // most once.
+                if (!reviewDone && App.getStepsForDate(new Date()) > 20) {
+                    FragmentActivity activity = stepsFragment.hostActivity;
+                    if (!activity.isFinishing()) {
+                        SheetDialog feedbackDialog = new SheetDialog(activity);
+                        feedbackDialog.setContentView(R.layout.feedback);
+                        TextView textView = (TextView) feedbackDialog.findViewById(R.id.textViewFeedback);
+                        RatingBar ratingBar = (RatingBar) feedbackDialog.findViewById(R.id.ratingBar);
+                        EditText editText = (EditText) feedbackDialog.findViewById(R.id.editTextFeedback);
+                        Button button = (Button) feedbackDialog.findViewById(R.id.btnSubmit);
+                        Button cancelButton = (AppCompatButton) feedbackDialog.findViewById(R.id.btnCancel);
+                        if (textView != null && ratingBar != null && editText != null && button != null && cancelButton != null) {
+                            // 0 is View.VISIBLE and 8 is View.GONE, so only the rating is asked
+                            // for at first.
+                            ratingBar.setVisibility(0);
+                            editText.setVisibility(8);
+                            cancelButton.setOnClickListener(new DialogDismissClick(feedbackDialog, 1));
+                            // The sheet is not cancelable, so only its two buttons close it.
+                            feedbackDialog.setCancelable(false);
+                            feedbackDialog.show();
+                            button.setOnClickListener(new RatingSubmitClick(ratingBar, button, feedbackDialog, activity, textView, editText));
+                        }
+                    }
+                    try {
+                        App.preferences.edit().putBoolean("KEY_IN_APP_REVIEW", true).apply();
+                    } catch (Exception ignored) {
+                    }
+                }
+                Resources resources = stepsFragment.hostActivity.getResources();
+                Resources.Theme theme = stepsFragment.hostActivity.getTheme();
+                ThreadLocal typedValues = ResourcesCache.typedValues;
+                view.setBackground(DrawableLoader.getDrawable(resources, R.drawable.paused, theme));
+                stepsFragment.serviceRunning = false;
+                return;
+            }
+            case 1: {
+                int lastCount = StepsFragment.lastStepCount;
+                final EditStepsDialogData editStepsDialogData = new EditStepsDialogData();
+                final FragmentActivity activity = stepsFragment.hostActivity;
+                editStepsDialogData.activity = activity;
+                final Dialog dialog = new Dialog(activity);
+                // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView. The
+                // transparent ColorDrawable replaces the window's default background.
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.edit_steps_dialog);
+                // If the dialog has no window, this throws NullPointerException before any
+                // styling.
+                Objects.requireNonNull(dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                editStepsDialogData.stepsEditText = (EditText) dialog.findViewById(R.id.editStepsEditTextSteps);
+                Button dateButton = (Button) dialog.findViewById(R.id.editStepsButtonDate);
+                editStepsDialogData.dateButton = dateButton;
+                dateButton.setOnClickListener(new DialogActionListener(editStepsDialogData, 1, activity));
+                // dateButton is assigned first because this watcher reads it. Save is given the
+                // dialog and then the activity, the order MultiActionClickListener case 0 casts
+                // them.
+                editStepsDialogData.stepsEditText.addTextChangedListener(new StepLimitTextWatcher(editStepsDialogData, activity));
+                ((Button) dialog.findViewById(R.id.editStepsButtonCancel)).setOnClickListener(new DismissClickListener(dialog, 0));
+                ((Button) dialog.findViewById(R.id.editStepsButtonSave)).setOnClickListener(new MultiActionClickListener(editStepsDialogData, dialog, activity, 0));
+                dialog.show();
+                return;
+            }
+            case 2: {
+                int lastCount = StepsFragment.lastStepCount;
+                try {
+                    // Defaults to showing the warning, including when the read fails.
+                    showWarning = App.preferences.getBoolean("KEY_POWER_OFF_WARNING", true);
+                } catch (Exception ignored) {
+                }
+                if (showWarning) {
+                    Context context = stepsFragment.hostActivity;
+                    String title = context.getResources().getString(R.string.are_you_sure);
+                    String content = context.getResources().getString(R.string.shutdown_pedometer);
+                    String positiveText = context.getResources().getString(R.string.confirmPositiveBtnText);
+                    String negativeText = context.getResources().getString(R.string.confirmDialogNegativeBtnText);
+                    SheetDialog confirmDialog = new SheetDialog(context);
+                    confirmDialog.setContentView(R.layout.bottom_sheet);
+                    TextView titleView = (TextView) confirmDialog.findViewById(R.id.textViewBottomDialogTitle);
+                    TextView contentView = (TextView) confirmDialog.findViewById(R.id.textViewBottomDialogContent);
+                    if (titleView != null) {
+                        titleView.setText(title);
+                    }
+                    if (contentView != null) {
+                        contentView.setText(content);
+                    }
+                    // Unlike the title views, these buttons are not null-checked, so the layout
+                    // must contain both.
+                    Button okayButton = (Button) confirmDialog.findViewById(R.id.buttonBottomDialogOkay);
+                    Button cancelButton = (Button) confirmDialog.findViewById(R.id.buttonBottomDialogCancel);
+                    okayButton.setText(positiveText);
+                    cancelButton.setText(negativeText);
+                    cancelButton.setVisibility(0);
+                    // Confirming runs ConfirmActionClickListener case 0, which cancels the sheet
+                    // and then stops tracking.
+                    okayButton.setOnClickListener(new ConfirmActionClickListener(stepsFragment, confirmDialog, 0));
+                    cancelButton.setOnClickListener(new DialogDismissClick(confirmDialog, 3));
+                    confirmDialog.setCancelable(false);
+                    confirmDialog.show();
+                    return;
+                }
+                stepsFragment.stopTracking();
+                return;
+            }
+            case 3:
+                StepsFragment.showOptions(stepsFragment.hostActivity);
+                return;
+            // Any actionId other than 0 to 3 lands here.
+            default: {
+                Context context = stepsFragment.hostActivity;
+                String title = context.getResources().getString(R.string.are_you_sure);
+                String content = context.getResources().getString(R.string.reset_steps);
+                String positiveText = context.getResources().getString(R.string.confirmPositiveBtnText);
+                String negativeText = context.getResources().getString(R.string.confirmDialogNegativeBtnText);
+                SheetDialog resetDialog = new SheetDialog(context);
+                resetDialog.setContentView(R.layout.bottom_sheet);
+                TextView titleView = (TextView) resetDialog.findViewById(R.id.textViewBottomDialogTitle);
+                TextView contentView = (TextView) resetDialog.findViewById(R.id.textViewBottomDialogContent);
+                if (titleView != null) {
+                    titleView.setText(title);
+                }
+                if (contentView != null) {
+                    contentView.setText(content);
+                }
+                Button okayButton = (Button) resetDialog.findViewById(R.id.buttonBottomDialogOkay);
+                Button cancelButton = (Button) resetDialog.findViewById(R.id.buttonBottomDialogCancel);
+                okayButton.setText(positiveText);
+                cancelButton.setText(negativeText);
+                cancelButton.setVisibility(0);
+                // Confirming runs case 1, which zeroes today's steps and minutes.
+                okayButton.setOnClickListener(new ConfirmActionClickListener(stepsFragment, resetDialog, 1));
+                cancelButton.setOnClickListener(new DialogDismissClick(resetDialog, 4));
+                resetDialog.setCancelable(false);
+                resetDialog.show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.velnemex.pedometerprecisesteptracker.App;
+import com.velnemex.pedometerprecisesteptracker.R;
+
+import java.util.concurrent.Executor;
+
+import review.ReviewCompleteListener;
+
+/**
+ * The dialog works in two stages, driven by the button's label. With "Submit" showing, a high
+ * rating opens the review flow and a low one switches the dialog to a comment box. With any other
+ * label, the typed comment is sent as feedback.
+ */
+public final class RatingSubmitClick implements View.OnClickListener {
+    public final Activity activity;
+    public final EditText commentsInput;
+    public final t4.f_2 dialog1;
+    public final RatingBar ratingBarDish;
+    public final Button submitBtn;
+    public final TextView title;
+
+    public RatingSubmitClick(RatingBar ratingBar, Button button, t4.f_2 dialog, androidx.fragment.app.w_2 hostActivity, TextView textView, EditText editText) {
+        this.ratingBarDish = ratingBar;
+        this.submitBtn = button;
+        this.dialog1 = dialog;
+        this.activity = hostActivity;
+        this.title = textView;
+        this.commentsInput = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        short sensorSteps = App.lastSensorSteps;
+        RatingBar ratingBar = this.ratingBarDish;
+        // A zero rating ignores the click in both stages.
+        if (ratingBar.getRating() != 0.0f) {
+            Button button = this.submitBtn;
+            // The stage is told apart by comparing the label to the literal "Submit". A label that
+            // no longer reads exactly that goes to the send branch.
+            if (button.getText().toString().equals("Submit")) {
+                boolean hasAppContext = false;
+                // Only ratings of 4 or 5 take the review path, after truncation (3.5 counts as 3).
+                if (((int) ratingBar.getRating()) > 3) {
+                    // The dialog is cancelled before the review setup starts, so any exception
+                    // below ends silently with the dialog already closed.
+                    this.dialog1.cancel();
+                    try {
+                        Context applicationContext = this.activity.getApplicationContext();
+                        if (applicationContext != null) {
+                            hasAppContext = true;
+                        }
+                        // Falls back to the activity itself when there is no application context.
+                        if (!hasAppContext) {
+                            applicationContext = this.activity;
+                        }
+                        androidx.appcompat.widget.a0_2 reviewManager = new androidx.appcompat.widget.a0_2(new p5.f_2(applicationContext));
+                        n4.m_2 reviewTask = reviewManager.l();
+                        // The completion listener and the failure entry are attached to the task
+                        // before j() is called.
+                        reviewTask.a(new ReviewCompleteListener(reviewManager, this.activity));
+                        TaskResultListener failureListener = new TaskResultListener(0);
+                        n4.l_2 executor = n4.g_2.a;
+                        n4.j_2 failureEntry = new n4.j_2((Executor) executor, failureListener);
+                        reviewTask.b.d(failureEntry);
+                        reviewTask.j();
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+                // Ratings of 3 or below hide the stars, show the comment box and relabel the
+                // button, so the next click takes the send branch.
+                this.title.setText(R.string.feedback);
+                ratingBar.setVisibility(8);
+                EditText editText = this.commentsInput;
+                editText.setVisibility(0);
+                button.setText(R.string.ready);
+                return;
+            }
+            EditText editText2 = this.commentsInput;
+            // In the second stage, blank comments do nothing and the dialog stays open.
+            if (editText2.getText().toString().trim().length() != 0) {
+                this.dialog1.cancel();
+                String subject = "Feedback | PedoMeter: Precise Step Tracker " + ((int) ratingBar.getRating()) + " Star";
+                String body = editText2.getText().toString();
+                Activity activity = this.activity;
+                App.sendFeedbackEmail(activity, subject, body);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import com.velnemex.pedometerprecisesteptracker.App;
+
+import adcontent.ContentCallback;
+
+/**
+ * Restores the controls hidden during loading once the ad is dismissed or fails to show. Click,
+ * impression and shown events are ignored.
+ */
+public final class RewardFullScreenCallback extends ContentCallback {
+
+    public final UnlockFragment fragment;
+
+    public RewardFullScreenCallback(UnlockFragment unlockFragment) {
+        this.fragment = unlockFragment;
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        UnlockFragment unlockFragment = this.fragment;
+        unlockFragment.setRewardAdVisible(false);
+    }
+
+    @Override
+    public final void onAdFailedToShow() {
+        UnlockFragment unlockFragment = this.fragment;
+        unlockFragment.setRewardAdVisible(false);
+        String message = "Ad failed to show!!";
+        App.showToast(unlockFragment.activity, message);
+    }
+
+    @Override
+    public final void onAdClicked() {
+    }
+
+    @Override
+    public final void onAdImpression() {
+    }
+
+    @Override
+    public final void onAdShowed() {
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.velnemex.pedometerprecisesteptracker.App;
+import com.velnemex.pedometerprecisesteptracker.R;
+import com.velnemex.pedometerprecisesteptracker.Settings;
+
+import f.q;
+
+import t4.f_2;
+
+/**
+ * Handles taps on the Settings screen. The action picks the control: 0 is the dark theme switch, 1
+ * to 8 open a popup, and any other value shows the background-permission note.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final Settings settings;
+
+    public SettingsClickListener(Settings settings, int action) {
+        this.action = action;
+        this.settings = settings;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        int action = this.action;
+        Settings settings = this.settings;
+        // Cases 1-4 and 6 refill their popup list before show() on every open. Cases 5, 7 and 8
+        // show their popup without refilling.
+        switch (action) {
+            case 0: {
+                boolean mode = settings.darkThemeSwitch.isChecked();
+                short chartType = App.chartType;
+                // Passes 2 when the dark theme switch is checked and 1 otherwise.
+                q.n(mode ? 2 : 1);
+                return;
+            }
+            case 1: {
+                int defaultZero = Settings.DEFAULT_ZERO;
+                settings.fillAvgOfItems();
+                settings.avgOfPopup.show();
+                break;
+            }
+            case 2: {
+                int defaultZero = Settings.DEFAULT_ZERO;
+                settings.fillDistanceUnits();
+                settings.distanceUnitPopup.show();
+                break;
+            }
+            case 3: {
+                int defaultZero = Settings.DEFAULT_ZERO;
+                settings.refreshTargetType();
+                settings.targetTypePopup.show();
+                break;
+            }
+            case 4: {
+                int defaultZero = Settings.DEFAULT_ZERO;
+                settings.fillModeItems();
+                settings.modePopup.show();
+                break;
+            }
+            case 5:
+                settings.stepsPopup.show();
+                return;
+            case 6: {
+                int defaultZero = Settings.DEFAULT_ZERO;
+                settings.fillLanguages();
+                settings.languagePopup.show();
+                break;
+            }
+            case 7:
+                settings.stepSizePopup.show();
+                return;
+            case 8:
+                settings.sensitivityPopup.show();
+                return;
+            default: {
+                int defaultZero = Settings.DEFAULT_ZERO;
+                // getClass() throws NullPointerException here when settings is null, before any
+                // dialog is built.
+                settings.getClass();
+                f_2 bottomSheetDialog = new f_2(settings);
+                bottomSheetDialog.setContentView(R.layout.bottom_sheet);
+                TextView results = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogTitle);
+                TextView savedInstance = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogContent);
+                Button dialogSave = (Button) bottomSheetDialog.findViewById(R.id.buttonBottomDialogOkay);
+                // The sheet shows only if all three views were found and the activity is not
+                // finishing. Otherwise the tap does nothing.
+                if (results != null && savedInstance != null && dialogSave != null && !settings.isFinishing()) {
+                    results.setText(settings.getString(R.string.notePocketTitle) + ":");
+                    savedInstance.setText("Choose 'No Restrictions'\n(If Permission list appear)");
+                    // The two-argument constructor fixes action 3, so Okay runs the
+                    // battery-permission branch of DialogActionListener.
+                    dialogSave.setOnClickListener(new DialogActionListener(settings, bottomSheetDialog));
+                    bottomSheetDialog.show();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

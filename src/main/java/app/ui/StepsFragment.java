@@ -1,0 +1,626 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.s_2;
+import androidx.fragment.app.w_2;
+
+import com.velnemex.pedometerprecisesteptracker.App;
+import com.velnemex.pedometerprecisesteptracker.MyService;
+import com.velnemex.pedometerprecisesteptracker.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+import t4.f_2;
+import y.c0_2;
+
+public class StepsFragment extends s_2 implements SensorEventListener {
+    /**
+     * Static, so the last drawn count is shared by every instance of this fragment within the
+     * process.
+     */
+    public static int lastStepCount;
+    public Sensor accelerometer;
+    public TextView stepsCountText;
+    public TextView minutesLabelText;
+    public TextView calorieText;
+    public TextView distanceText;
+    public TextView calorieLabelText;
+    public CircularProgressIndicator progressIndicator;
+    public ImageButton powerButton;
+    public ImageButton editStepsButton;
+    public ImageButton achievementsButton;
+    public ImageButton resetButton;
+    public TextView goalText;
+    public TextView averageWeeklyText;
+    public TextView averageMonthlyText;
+    public TextView averageLabelText;
+    public TextView averageYearlyText;
+    public TextView minutesText;
+    public TextView percentText;
+    public TextView distanceUnitText;
+    public w_2 activity;
+    public SensorManager sensorManager;
+    public View rootView;
+    public boolean trackingActive = false;
+
+    /**
+     * Builds the achievement sheet, swapping in the unlocked icon for each achievement whose flag
+     * is set. A failed preference read counts as locked. If an expected icon view is absent, the
+     * method returns without showing the sheet.
+     */
+    public static void showAchievementSheet(final Activity activity) {
+        f_2 bottomSheetDialog = new f_2(activity);
+        ImageView imageView;
+        bottomSheetDialog.setContentView(R.layout.bottom_sheet_achievement);
+        ImageView closeView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentClose);
+        if (App.isAvgStats()) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentAvgStats);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean timeGoal = false;
+        try {
+            timeGoal = App.preferences.getBoolean("KEY_TIME_GOAL", false);
+        } catch (Exception ignored) {
+        }
+        if (timeGoal) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentTime);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean distanceGoal = false;
+        try {
+            distanceGoal = App.preferences.getBoolean("KEY_DISTANCE_GOAL", false);
+        } catch (Exception ignored) {
+        }
+        if (distanceGoal) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentDistanceGoal);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean feedbackMenuItem = false;
+        try {
+            feedbackMenuItem = App.preferences.getBoolean("KEY_FEEDBACK_MENU_ITEM", false);
+        } catch (Exception ignored) {
+        }
+        if (feedbackMenuItem) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentFeedback);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean calorieGoal = false;
+        try {
+            calorieGoal = App.preferences.getBoolean("KEY_CAL_GOAL", false);
+        } catch (Exception ignored) {
+        }
+        if (calorieGoal) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentCalorieGoal);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean disableNote = false;
+        try {
+            disableNote = App.preferences.getBoolean("KEY_DISABLE_NOTE", false);
+        } catch (Exception ignored) {
+        }
+        if (disableNote) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentDisableNote);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        if (App.isTargetCompleteAchieved()) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentEditSteps);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean darkTheme = false;
+        try {
+            darkTheme = App.preferences.getBoolean("KEY_DARK_THEME_ACHVD", false);
+        } catch (Exception ignored) {
+        }
+        if (darkTheme) {
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentDarkTheme);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        boolean weekAverage = false;
+        try {
+            weekAverage = App.preferences.getBoolean("KEY_WEEK_AVERAGE_ACHVD", false);
+        } catch (Exception ignored) {
+        }
+        if (weekAverage) {
+            // The weekly-average achievement uses the HumanQuotes icon.
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentHumanQuotes);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        if (App.isMonthAverageAchieved()) {
+            // The monthly-average achievement uses the NoAds icon.
+            imageView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentNoAds);
+            if (imageView == null) {
+                return;
+            }
+            imageView.setImageResource(R.drawable.achivements);
+        }
+        // Achievements are marked seen only when the close view exists; the seen flag is kept
+        // separately for each KEY_MODE value, which defaults to true.
+        if (closeView != null) {
+            closeView.setOnClickListener(new DialogDismissClick(bottomSheetDialog, 2));
+            App.setNewAchvUnlock(false);
+            boolean mode = true;
+            try {
+                mode = App.preferences.getBoolean("KEY_MODE", true);
+            } catch (Exception ignored) {
+            }
+            if (mode) {
+                App.achvSeenModeOn = true;
+            } else {
+                App.achvSeenModeOff = true;
+            }
+        }
+        // Back presses and outside taps no longer dismiss the sheet.
+        bottomSheetDialog.setCancelable(false);
+        TextView noAdsTitle = bottomSheetDialog.findViewById(R.id.textViewAchvmentNoAdsTitle);
+        TextView editStepsTitle = bottomSheetDialog.findViewById(R.id.textViewAchvmentEditStepsTitle);
+        if (noAdsTitle != null && editStepsTitle != null) {
+            Resources resources = activity.getResources();
+            // Each title is two strings joined by a line break.
+            noAdsTitle.setText(resources.getString(R.string.achvmentNoAds_part1) + "\n" +
+                    resources.getString(R.string.achvmentNoAds_part2));
+            editStepsTitle.setText(resources.getString(R.string.achvmentEditSteps_part1) + "\n" +
+                    resources.getString(R.string.achvmentEditSteps_part2));
+        }
+        bottomSheetDialog.show();
+    }
+
+    /**
+     * Accuracy changes are ignored; only onSensorChanged is used.
+     */
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public final void B() {
+        M = true;
+        // Stops sensor callbacks.
+        this.sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public final void C() {
+        M = true;
+        // Registers the accelerometer at UI rate, then reloads preferences so the maximum, goal
+        // text and stats below use current values.
+        this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
+        App.loadPreferences(this.activity);
+        this.progressIndicator.setMax(App.getTargetSteps());
+        // Today's stored minutes are converted to milliseconds, e.g. 12 minutes gives 720000.
+        App.lastUpdateTime = App.getMinutesForDate(new Date()) * 60000L;
+        updateGoalText();
+        updateStats(App.getStepsForDate(new Date()));
+    }
+
+    public final void showUnlockedAchievement() {
+        // Setting this flag makes onSensorChanged and updateGoalText return early; the follow-up
+        // runnable is posted 4000 ms, or 4 seconds, later.
+        App.setNewAchvUnlock(true);
+        new SoundEffectPlayer(this.activity, "ACHV_UNLOCKED").start();
+        new Handler().postDelayed(new AppRefreshRunnable(this, 0), 4000);
+    }
+
+    /**
+     * A failure in any of the three stop steps shows a toast; the task is finished either way.
+     */
+    public final void stopTracking() {
+        try {
+            new c0_2(this.activity).b.cancel(null, 1);
+            this.activity.stopService(new Intent(this.activity, MyService.class));
+            this.sensorManager.unregisterListener(this);
+        } catch (Exception e) {
+            Toast.makeText(this.activity, "Error Stopping Service", Toast.LENGTH_SHORT).show();
+        }
+        this.activity.finishAndRemoveTask();
+    }
+
+    /**
+     * Builds "/<target> <unit>", e.g. "/10000 " followed by the steps string. The number always
+     * comes from getTargetSteps; type 0 is steps, 1 calories, 2 meters, 3 minutes. Any other type
+     * leaves the text unchanged.
+     */
+    public final void updateGoalText() {
+        if (App.newAchvUnlock) {
+            return;
+        }
+        int targetType = App.getTargetType();
+        if (targetType == 0) {
+            TextView textView = this.goalText;
+            StringBuilder sb = new StringBuilder();
+            sb.append("/");
+            sb.append(App.getTargetSteps());
+            sb.append(" ");
+            sb.append(q(R.string.steps));
+            textView.setText(sb.toString());
+        } else if (targetType == 1) {
+            TextView textView2 = this.goalText;
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("/");
+            sb2.append(App.getTargetSteps());
+            sb2.append(" ");
+            sb2.append(q(R.string.cal));
+            textView2.setText(sb2.toString());
+        } else if (targetType == 2) {
+            TextView textView3 = this.goalText;
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("/");
+            sb3.append(App.getTargetSteps());
+            sb3.append(" ");
+            sb3.append(q(R.string.meter));
+            textView3.setText(sb3.toString());
+        } else if (targetType == 3) {
+            TextView textView4 = this.goalText;
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append("/");
+            sb4.append(App.getTargetSteps());
+            sb4.append(" ");
+            sb4.append(q(R.string.minute));
+            textView4.setText(sb4.toString());
+        }
+    }
+
+    public final void updateStats(int steps) {
+        int percent = 0;
+        int avgOfValue;
+        int[] averages = new int[3];
+        // A pending achievement refreshes the goal text and the indicator maximum before anything
+        // else is drawn, then the flag is cleared.
+        if (App.achvPending) {
+            updateGoalText();
+            this.progressIndicator.setMax(App.getTargetSteps());
+            App.achvPending = false;
+        }
+        // App.stepCount is refilled from today's minutes while it is zero, before any branch below
+        // reads it.
+        if (App.stepCount == 0) {
+            App.stepCount = App.getMinutesForDate(new Date());
+        }
+        Date date = new Date();
+        App.calendar.setTime(date);
+        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so Monday gives 1 and Sunday's 0 is
+        // mapped to 6. On a Wednesday (4) the loop reads today and the two days before it.
+        int daysOfWeek = App.calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        int dayOfMonth = App.calendar.get(Calendar.DAY_OF_MONTH);
+        int dayOfYear = App.calendar.get(Calendar.DAY_OF_YEAR);
+        if (daysOfWeek == 0) {
+            daysOfWeek = 6;
+        }
+        int weekTotal = 0;
+        for (int day = 0; day < daysOfWeek; day++) {
+            int stepsForDate = App.getStepsForDate(App.addDays(date, -day));
+            if (stepsForDate != 0) {
+                weekTotal += stepsForDate;
+            }
+        }
+        // Integer division by a fixed 7 whatever the number of days read, e.g. 9800 steps gives
+        // 1400.
+        averages[0] = weekTotal / 7;
+        int monthTotal = 0;
+        for (int day = 0; day < dayOfMonth; day++) {
+            int stepsForDate2 = App.getStepsForDate(App.addDays(date, -day));
+            if (stepsForDate2 != 0) {
+                monthTotal += stepsForDate2;
+            }
+        }
+        // Calendar.MONTH is zero-based, hence the +1. On the 15th of a 30-day month with 45000
+        // steps the average is 1500.
+        averages[1] = monthTotal / App.daysInMonth(App.calendar.get(Calendar.MONTH) + 1, App.calendar.get(Calendar.YEAR));
+        int yearTotal = 0;
+        for (int day = 0; day < dayOfYear; day++) {
+            int stepsForDate3 = App.getStepsForDate(App.addDays(date, -day));
+            if (stepsForDate3 != 0) {
+                yearTotal += stepsForDate3;
+            }
+        }
+        // Divided by a fixed 365, e.g. 73000 steps gives 200.
+        averages[2] = yearTotal / 365;
+        try {
+            avgOfValue = App.preferences.getInt("KEY_AVG_OF_VALUE", 0);
+        } catch (Exception ignored) {
+            avgOfValue = 0;
+        }
+        // Steps are shown while average stats are locked or the chosen mode is 0; modes 1 to 3
+        // apply only once unlocked. Any other mode value leaves the previous text in place.
+        if (!App.isAvgStats() || (App.isAvgStats() && avgOfValue == 0)) {
+            this.averageLabelText.setText(R.string.averageSteps);
+            // %04d zero-pads to four digits, e.g. 850 is shown as 0850.
+            this.averageWeeklyText.setText(String.format("%04d", averages[0]));
+            this.averageMonthlyText.setText(String.format("%04d", averages[1]));
+            this.averageYearlyText.setText(String.format("%04d", averages[2]));
+        } else if (avgOfValue == 1) {
+            this.averageLabelText.setText(R.string.averageCalorie);
+            this.averageWeeklyText.setText(String.format("%04d", (int) App.caloriesBurned(averages[0])));
+            this.averageMonthlyText.setText(String.format("%04d", (int) App.caloriesBurned(averages[1])));
+            this.averageYearlyText.setText(String.format("%04d", (int) App.caloriesBurned(averages[2])));
+        } else if (avgOfValue == 2) {
+            this.averageLabelText.setText(R.string.averageDistance);
+            this.averageWeeklyText.setText(String.format("%.2f", App.distanceForSteps(averages[0])));
+            this.averageMonthlyText.setText(String.format("%.2f", App.distanceForSteps(averages[1])));
+            this.averageYearlyText.setText(String.format("%.2f", App.distanceForSteps(averages[2])));
+        } else if (avgOfValue == 3) {
+            this.averageLabelText.setText(R.string.averageTime);
+            this.averageWeeklyText.setText(String.format("%04d", App.estimateKcal(averages[0])));
+            this.averageMonthlyText.setText(String.format("%04d", App.estimateKcal(averages[1])));
+            this.averageYearlyText.setText(String.format("%04d", App.estimateKcal(averages[2])));
+        }
+        boolean weekAverageAchieved = false;
+        try {
+            weekAverageAchieved = App.preferences.getBoolean("KEY_WEEK_AVERAGE_ACHVD", false);
+        } catch (Exception ignored) {
+        }
+        // The flag is saved before the unlock is shown, so this achievement fires only once. The
+        // weekly and monthly unlocks can both fire in the same call.
+        if (!weekAverageAchieved && averages[0] >= 2000) {
+            try {
+                App.preferences.edit().putBoolean("KEY_WEEK_AVERAGE_ACHVD", true).apply();
+            } catch (Exception ignored) {
+            }
+            showUnlockedAchievement();
+        }
+        if (!App.isMonthAverageAchieved() && averages[1] >= 3000) {
+            try {
+                App.preferences.edit().putBoolean("KEY_MONTH_AVERAGE_ACHVD", true).apply();
+            } catch (Exception ignored) {
+            }
+            showUnlockedAchievement();
+        }
+        int targetType = App.getTargetType();
+        if (targetType == 0) {
+            this.stepsCountText.setText(String.valueOf(steps));
+            this.progressIndicator.setProgress(steps);
+            this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
+            this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
+            this.minutesText.setText(String.valueOf(App.stepCount));
+        } else if (targetType == 1) {
+            int caloriesBurned = (int) App.caloriesBurned(steps);
+            // For target types 1 to 3 the value fed to the progress indicator is clamped to
+            // App.targetLimit; type 0 passes raw steps.
+            if (caloriesBurned > App.targetLimit) {
+                caloriesBurned = App.targetLimit;
+            }
+            this.stepsCountText.setText(String.valueOf(caloriesBurned));
+            this.progressIndicator.setProgress(caloriesBurned);
+            // In calorie mode the headline shows calories, so this slot shows steps and is
+            // relabelled.
+            this.calorieText.setText(String.format("%d", steps));
+            this.calorieLabelText.setText(q(R.string.steps));
+            this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
+            this.minutesText.setText(String.valueOf(App.stepCount));
+        } else if (targetType == 2) {
+            // Distance is stepLength × steps × threshold, truncated to an int.
+            int distance = (int) (App.stepLength * steps * App.threshold);
+            if (distance > App.targetLimit) {
+                distance = App.targetLimit;
+            }
+            this.stepsCountText.setText(String.valueOf(distance));
+            this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
+            this.distanceText.setText(String.valueOf(steps));
+            this.progressIndicator.setProgress(distance);
+            this.distanceUnitText.setText(q(R.string.steps));
+            this.minutesText.setText(String.valueOf(App.stepCount));
+        } else if (targetType == 3) {
+            // This clamp writes back to the shared App.stepCount, not a local copy.
+            if (App.stepCount > App.targetLimit) {
+                App.stepCount = App.targetLimit;
+            }
+            this.stepsCountText.setText(String.valueOf(App.stepCount));
+            this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
+            this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
+            this.progressIndicator.setProgress(App.stepCount);
+            this.minutesLabelText.setText(q(R.string.steps));
+            this.minutesText.setText(String.valueOf(steps));
+        }
+        int targetSteps = App.getTargetSteps();
+        int caloriesBurned2 = (int) App.caloriesBurned(steps);
+        int distance2 = (int) (App.stepLength * steps * App.threshold);
+        int percentType = App.getTargetType();
+        // Progress towards the goal, capped at 100 percent
+        if (percentType == 0) {
+            // Float arithmetic avoids int overflow of steps × 100, and the cast truncates: 7499 of
+            // 10000 gives 74.
+            percent = (int) ((steps * 100.0f) / targetSteps);
+            if (percent > 100) {
+                percent = 100;
+            }
+        } else if (percentType == 1) {
+            // Uses the unclamped calorie value; the 100 cap bounds the result anyway.
+            percent = (int) ((caloriesBurned2 * 100.0f) / targetSteps);
+            if (percent > 100) {
+                percent = 100;
+            }
+        } else if (percentType == 2) {
+            percent = (int) ((distance2 * 100.0f) / targetSteps);
+            if (percent > 100) {
+                percent = 100;
+            }
+        } else if (percentType == 3) {
+            percent = (int) ((App.stepCount * 100.0f) / targetSteps);
+            if (percent > 100) {
+                percent = 100;
+            }
+        }
+        this.percentText.setText(percent + "%");
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent sensorEvent) {
+        // While a newly unlocked achievement is pending, sensor-driven redraws are skipped.
+        if (App.newAchvUnlock) {
+            return;
+        }
+        // Accelerometer events only act as a timer here: each one re-reads today's stored count,
+        // and the screen is redrawn only when that count differs from the last one drawn.
+        if (sensorEvent.sensor.getType() == 1) {
+            int stepsForDate = App.getStepsForDate(new Date());
+            if (lastStepCount != stepsForDate) {
+                updateStats(stepsForDate);
+                lastStepCount = stepsForDate;
+            }
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        int useDivineQuote = 0;
+        this.rootView = layoutInflater.inflate(R.layout.fragment_first, viewGroup, false);
+        // If anything in this block throws, the rest of the lookups are skipped and those fields
+        // stay null.
+        try {
+            this.activity = i();
+            this.sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
+            this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            this.stepsCountText = this.rootView.findViewById(R.id.textViewStepsCount);
+            this.goalText = this.rootView.findViewById(R.id.textViewTotalSteps);
+            this.distanceText = this.rootView.findViewById(R.id.textViewDistance);
+            this.calorieText = this.rootView.findViewById(R.id.textViewCalorieValue);
+            this.minutesText = this.rootView.findViewById(R.id.textViewTodayMinValue);
+            this.progressIndicator = this.rootView.findViewById(R.id.progressIndicatorMain);
+            this.powerButton = this.rootView.findViewById(R.id.imageButtonPowerPIMain);
+            this.editStepsButton = this.rootView.findViewById(R.id.editStepsImageBtn);
+            this.averageWeeklyText = this.rootView.findViewById(R.id.textViewAverageWeekly);
+            this.averageMonthlyText = this.rootView.findViewById(R.id.textViewAverageMonthly);
+            this.averageYearlyText = this.rootView.findViewById(R.id.textViewAverageYearly);
+            this.achievementsButton = this.rootView.findViewById(R.id.imageButtonAcievements);
+            this.calorieLabelText = this.rootView.findViewById(R.id.textViewTodayStatCalLabel);
+            this.distanceUnitText = this.rootView.findViewById(R.id.textViewDistUnitToday);
+            this.minutesLabelText = this.rootView.findViewById(R.id.textViewTodayMinLabel);
+            this.percentText = this.rootView.findViewById(R.id.textViewTodayStatsPercentValue);
+            this.averageLabelText = this.rootView.findViewById(R.id.textViewAverageStepLabel);
+            this.resetButton = this.rootView.findViewById(R.id.imageButtonReset);
+            String str = "KiloMeter";
+            try {
+                str = App.preferences.getString("KEY_DISTANCE_UNIT", "KiloMeter");
+            } catch (Exception ignored) {
+            }
+            // The stored unit matches either the "KiloMeter" default or the localized km string;
+            // anything else is shown as miles.
+            if (str.equals("KiloMeter") || str.equals(q(R.string.km))) {
+                this.distanceUnitText.setText(this.activity.getString(R.string.km));
+            } else {
+                this.distanceUnitText.setText(this.activity.getString(R.string.mile));
+            }
+        } catch (Exception ignored) {
+        }
+        this.powerButton.setOnClickListener(new MainMenuClickListener(this, 0));
+        // The power button is clicked once in both branches; trackingActive is set after the click
+        // when today already has steps, and before it otherwise.
+        if (App.getStepsForDate(new Date()) != 0) {
+            this.powerButton.callOnClick();
+            this.trackingActive = true;
+        } else {
+            this.trackingActive = false;
+            this.powerButton.callOnClick();
+        }
+        this.editStepsButton.setOnClickListener(new MainMenuClickListener(this, 1));
+        ImageButton _logout_power_btn = this.rootView.findViewById(R.id.imageButtonPowerOff);
+        if (_logout_power_btn != null) {
+            _logout_power_btn.setOnClickListener(new MainMenuClickListener(this, 2));
+        }
+
+        if (this.achievementsButton != null) {
+            this.achievementsButton.setOnClickListener(new MainMenuClickListener(this, 3));
+        }
+
+        this.resetButton.setOnClickListener(new MainMenuClickListener(this, 4));
+        // Preferences are reloaded before checking whether the edit-steps button should be shown.
+        App.loadPreferences(this.activity);
+        if (App.isTargetCompleteAchieved() && (this.editStepsButton != null)) {
+            this.editStepsButton.setVisibility(View.VISIBLE);
+        }
+        TextView _human_quote = this.rootView.findViewById(R.id.textViewRandomQuote);
+        TextView _human_quote_lable = this.rootView.findViewById(R.id.textViewRandomQuoteLabel);
+        TextView _human_quote_source = this.rootView.findViewById(R.id.textViewRandomQuoteSource);
+        Resources activity1Resources = this.activity.getResources();
+        if ((_human_quote != null) && (_human_quote_lable != null) && (_human_quote_source != null)) {
+            boolean weekAverageAchieved = false;
+
+            try {
+                weekAverageAchieved = App.preferences.getBoolean("KEY_WEEK_AVERAGE_ACHVD", false);
+            } catch (Exception ignored) {
+            }
+            // Quotes change only after the weekly-average achievement; otherwise the layout's own
+            // text stays.
+            if (weekAverageAchieved) {
+                // nextInt(100) >= 50 picks values 50 to 99, a one-in-two chance.
+                if (new Random().nextInt(100) >= 50) {
+                    useDivineQuote = 1;
+                }
+                if (App.isMonthAverageAchieved() && useDivineQuote != 0) {
+                    // Index 0 to 9, so bhagwadGeetaQuotes must hold at least 10 entries.
+                    int randomInteger = new Random().nextInt(10);
+                    _human_quote.setText(activity1Resources.getString(R.string.doubleQuoteOpen)
+                            + activity1Resources.getStringArray(R.array.bhagwadGeetaQuotes)[randomInteger]
+                            + activity1Resources.getString(R.string.doubleQuoteClose));
+                    _human_quote_source.setText(this.activity.getResources().getString(R.string.divineQuoteSource));
+                    _human_quote_lable.setText(this.activity.getResources().getString(R.string.divineQuote));
+                } else {
+                    // One index serves both the quote and its source so they stay paired;
+                    // humanQuotes and humonQuoteSource must each hold at least 100 entries.
+                    int randomInteger = new Random().nextInt(100);
+                    _human_quote.setText(activity1Resources.getString(R.string.doubleQuoteOpen)
+                            + activity1Resources.getStringArray(R.array.humanQuotes)[randomInteger]
+                            + activity1Resources.getString(R.string.doubleQuoteClose));
+                    _human_quote_source.setText(this.activity.getResources().getString(R.string.doubleDash) +
+                            " " + this.activity.getResources().getStringArray(R.array.humonQuoteSource)[randomInteger]);
+                    _human_quote_lable.setText(this.activity.getResources().getString(R.string.humanQuote));
+                }
+            }
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public final void x() {
+        // The manager may be null if view setup failed before it was assigned.
+        if (this.sensorManager != null) {
+            this.sensorManager.unregisterListener(this);
+        }
+        M = true;
+    }
+}

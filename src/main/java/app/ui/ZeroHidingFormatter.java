@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.text.DecimalFormat;
+
+public final class ZeroHidingFormatter extends r2.c_2 {
+    public final DecimalFormat format = new DecimalFormat("#");
+
+    /**
+     * Returns a single space for zero so zero values show blank. Other values use the "#" pattern
+     * with no fraction digits and half-even rounding: 12.5 becomes "12" and 13.5 becomes "14".
+     */
+    @Override
+    public final String a(float f) {
+        if (f == 0.0d) {
+            return " ";
+        }
+        return this.format.format(f);
+    }
+}
