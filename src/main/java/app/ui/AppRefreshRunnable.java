@@ -20,10 +20,10 @@ public final class AppRefreshRunnable implements Runnable {
         StepsFragment stepsFragment = this.fragment;
         switch (actionId) {
             case 0:
-                App.refresh(stepsFragment.hostActivity);
+                App.refresh(stepsFragment.activity);
                 return;
             default:
-                App.refresh(stepsFragment.hostActivity);
+                App.refresh(stepsFragment.activity);
                 return;
         }
     }

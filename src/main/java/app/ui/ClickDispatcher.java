@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A failed preference read counts as true, the same as the default, so achvFlagC
                 // is set.
                 try {
-                    modeFlag = App.prefs.getBoolean("KEY_MODE", true) ? 1 : 0;
+                    modeFlag = App.preferences.getBoolean("KEY_MODE", true) ? 1 : 0;
                 } catch (Exception e) {
                     modeFlag = 1;
                 }
@@ -58,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The splash-done flag is written before leaving, so later launches can skip the
                 // splash. A failed write is ignored and the screen still moves on.
                 try {
-                    App.prefs.edit().putBoolean("KEY_IS_SPLASH_DONE", true).apply();
+                    App.preferences.edit().putBoolean("KEY_IS_SPLASH_DONE", true).apply();
                 } catch (Exception e) {
                 }
                 splashActivity.startActivity(new Intent(splashActivity, OneTimeSetup.class));
@@ -69,7 +69,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 com.google.android.material.datepicker.l_2 picker = (com.google.android.material.datepicker.l_2) obj;
                 int pickerState = com.google.android.material.datepicker.l_2.Q0;
-                com.velnemex.pedometerprecisesteptracker.R();
                 throw null;
             case 3:
                 m5.d_2 clearDelegate = (m5.d_2) obj;

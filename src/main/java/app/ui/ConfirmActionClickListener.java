@@ -44,7 +44,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
                 // on the current thread's looper.
                 App.setStepsForDate(new Date(), 0);
                 App.setMinutesForDate(new Date(), 0);
-                App.showToast(stepsFragment.hostActivity, "Please Wait ...\nResetting Data ...");
+                App.showToast(stepsFragment.activity, "Please Wait ...\nResetting Data ...");
                 new Handler().postDelayed(new AppRefreshRunnable(stepsFragment, 1), 1000L);
                 return;
             }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import a4.b_2;
+import text.StringUtil;
 
 import androidx.activity.d_2;
 
@@ -136,7 +136,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 }
                 TextView dateButton = editStepsDialogData.dateButton;
                 int selectedMonth = editStepsDialogData.stepGoal;
-                String yearSuffix = b_2.o(" ", selectedYear);
+                String yearSuffix = StringUtil.concat(" ", selectedYear);
                 String dayText = String.valueOf(value);
                 String monthText = String.valueOf(selectedMonth);
                 // The year is only shown when it differs from the current one

@@ -23,12 +23,12 @@ public final class DialogDismissClick implements View.OnClickListener {
         t4.f_2 dialog = this.dialog;
         switch (kind) {
             case 0: {
-                short sensorSteps = App.lastSensorSteps;
+                short sensorSteps = App.chartType;
                 dialog.cancel();
                 return;
             }
             case 1: {
-                short sensorSteps = App.lastSensorSteps;
+                short sensorSteps = App.chartType;
                 dialog.cancel();
                 return;
             }

@@ -22,7 +22,7 @@ public final class FeedbackSendClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        short sensorSteps = App.lastSensorSteps;
+        short sensorSteps = App.chartType;
         EditText editText = this.et;
         // Blank or whitespace-only feedback does nothing and leaves the dialog open.
         if (editText.getText().toString().trim().length() != 0) {

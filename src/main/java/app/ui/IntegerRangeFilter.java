@@ -20,7 +20,7 @@ public final class IntegerRangeFilter implements InputFilter {
     // Rejects the edit when the existing text plus the new input parses to a value outside [min, max]
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        short sensorSteps = App.lastSensorSteps;
+        short sensorSteps = App.chartType;
         try {
             // Only dest followed by the new source is parsed; dstart and dend are ignored. With
             // max 500 and "45" already entered, typing "9" gives 459, which is kept, while "50"

@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.w_2;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MyService;
@@ -29,7 +29,7 @@ import sheet.SheetDialog;
 
 /**
  * actionId selects the action: 0 toggles tracking, 1 opens the edit-steps dialog, 2 stops
- * tracking, 3 shows options, and any other value asks before resetting today's data.
+ * tracking, 3 shows the achievements, and any other value asks before resetting today's data.
  */
 public final class MainMenuClickListener implements View.OnClickListener {
     public final int actionId;
@@ -47,56 +47,56 @@ public final class MainMenuClickListener implements View.OnClickListener {
         int actionId = this.actionId;
         switch (actionId) {
             case 0: {
-                // The toggle reads only serviceRunning. Each branch flips it as its last step,
+                // The toggle reads only trackingActive. Each branch flips it as its last step,
                 // after restyling.
-                if (!stepsFragment.serviceRunning) {
+                if (!stepsFragment.trackingActive) {
                     App.newAchvUnlock = false;
                     // From API 26, a service started from the background must be started as a
                     // foreground service.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ServiceLauncher.startForegroundService(stepsFragment.hostActivity, new Intent(stepsFragment.hostActivity, MyService.class));
+                        ServiceLauncher.startForegroundService(stepsFragment.activity, new Intent(stepsFragment.activity, MyService.class));
                     } else {
-                        stepsFragment.hostActivity.startService(new Intent(stepsFragment.hostActivity, MyService.class));
+                        stepsFragment.activity.startService(new Intent(stepsFragment.activity, MyService.class));
                     }
-                    stepsFragment.resumeTracking();
+                    stepsFragment.C();
                     // Unit 1 is dip and unit 2 is sp.
-                    stepsFragment.percentView.setTextSize(1, 28.0f);
-                    stepsFragment.percentView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.totalStepsView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.todayTotalStepsColor, null));
-                    stepsFragment.stepsCountView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.stepsCountView.setTextSize(2, 40.0f);
-                    stepsFragment.totalStepsView.setTextSize(1, 18.0f);
-                    stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnTrackDone, null));
-                    stepsFragment.progressIndicator.setTrackColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnTrackLeft, null));
-                    stepsFragment.calorieView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.distanceView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.todayMinutesView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.weeklyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.monthlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.yearlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    Resources resources = stepsFragment.hostActivity.getResources();
-                    Resources.Theme theme = stepsFragment.hostActivity.getTheme();
+                    stepsFragment.percentText.setTextSize(1, 28.0f);
+                    stepsFragment.percentText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.goalText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.todayTotalStepsColor, null));
+                    stepsFragment.stepsCountText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.stepsCountText.setTextSize(2, 40.0f);
+                    stepsFragment.goalText.setTextSize(1, 18.0f);
+                    stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.activity.getResources().getColor(R.color.powerOnTrackDone, null));
+                    stepsFragment.progressIndicator.setTrackColor(stepsFragment.activity.getResources().getColor(R.color.powerOnTrackLeft, null));
+                    stepsFragment.calorieText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.distanceText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.minutesText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.averageWeeklyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.averageMonthlyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    stepsFragment.averageYearlyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
+                    Resources resources = stepsFragment.activity.getResources();
+                    Resources.Theme theme = stepsFragment.activity.getTheme();
                     ThreadLocal typedValues = ResourcesCache.typedValues;
                     view.setBackground(DrawableLoader.getDrawable(resources, R.drawable.resumed, theme));
-                    stepsFragment.serviceRunning = true;
+                    stepsFragment.trackingActive = true;
                     return;
                 }
-                // Pausing restyles the screen and clears serviceRunning; this branch does not stop
+                // Pausing restyles the screen and clears trackingActive; this branch does not stop
                 // MyService.
                 App.newAchvUnlock = true;
-                stepsFragment.percentView.setTextSize(1, 24.0f);
-                stepsFragment.percentView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.stepsCountView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffTrackDone, null));
-                stepsFragment.progressIndicator.setTrackColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffTrackLeft, null));
-                stepsFragment.calorieView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.distanceView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.todayMinutesView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.weeklyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.monthlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.yearlyAverageView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
-                stepsFragment.totalStepsView.setTextColor(stepsFragment.hostActivity.getResources().getColor(R.color.colorPaused, null));
-                stepsFragment.totalStepsView.setText(R.string.paused);
+                stepsFragment.percentText.setTextSize(1, 24.0f);
+                stepsFragment.percentText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.stepsCountText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.activity.getResources().getColor(R.color.powerOffTrackDone, null));
+                stepsFragment.progressIndicator.setTrackColor(stepsFragment.activity.getResources().getColor(R.color.powerOffTrackLeft, null));
+                stepsFragment.calorieText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.distanceText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.minutesText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.averageWeeklyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.averageMonthlyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.averageYearlyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
+                stepsFragment.goalText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.colorPaused, null));
+                stepsFragment.goalText.setText(R.string.paused);
                 // A failed read counts as not yet reviewed.
                 boolean reviewDone = false;
                 try {
@@ -107,7 +107,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // activity is finishing or a layout view is missing, so the prompt is offered at
                 // most once.
                 if (!reviewDone && App.getStepsForDate(new Date()) > 20) {
-                    FragmentActivity activity = stepsFragment.hostActivity;
+                    w_2 activity = stepsFragment.activity;
                     if (!activity.isFinishing()) {
                         SheetDialog feedbackDialog = new SheetDialog(activity);
                         feedbackDialog.setContentView(R.layout.feedback);
@@ -133,17 +133,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     } catch (Exception ignored) {
                     }
                 }
-                Resources resources = stepsFragment.hostActivity.getResources();
-                Resources.Theme theme = stepsFragment.hostActivity.getTheme();
+                Resources resources = stepsFragment.activity.getResources();
+                Resources.Theme theme = stepsFragment.activity.getTheme();
                 ThreadLocal typedValues = ResourcesCache.typedValues;
                 view.setBackground(DrawableLoader.getDrawable(resources, R.drawable.paused, theme));
-                stepsFragment.serviceRunning = false;
+                stepsFragment.trackingActive = false;
                 return;
             }
             case 1: {
                 int lastCount = StepsFragment.lastStepCount;
                 final EditStepsDialogData editStepsDialogData = new EditStepsDialogData();
-                final FragmentActivity activity = stepsFragment.hostActivity;
+                final w_2 activity = stepsFragment.activity;
                 editStepsDialogData.activity = activity;
                 final Dialog dialog = new Dialog(activity);
                 // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView. The
@@ -176,7 +176,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
                 if (showWarning) {
-                    Context context = stepsFragment.hostActivity;
+                    Context context = stepsFragment.activity;
                     String title = context.getResources().getString(R.string.are_you_sure);
                     String content = context.getResources().getString(R.string.shutdown_pedometer);
                     String positiveText = context.getResources().getString(R.string.confirmPositiveBtnText);
@@ -210,11 +210,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                StepsFragment.showOptions(stepsFragment.hostActivity);
+                StepsFragment.showAchievementSheet(stepsFragment.activity);
                 return;
             // Any actionId other than 0 to 3 lands here.
             default: {
-                Context context = stepsFragment.hostActivity;
+                Context context = stepsFragment.activity;
                 String title = context.getResources().getString(R.string.are_you_sure);
                 String content = context.getResources().getString(R.string.reset_steps);
                 String positiveText = context.getResources().getString(R.string.confirmPositiveBtnText);

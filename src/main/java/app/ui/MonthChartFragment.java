@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.Utils;
 
-import common.ResumeHooks;
+import ads.AdHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -138,6 +138,7 @@ public class MonthChartFragment extends Fragment {
 
         chart.a();
         labels = new ArrayList<>();
+        int febEnd = (year % 400 == 0) || ((year % 100 != 0) && (year % 4 == 0)) ? 29 : 28;
         // Builds every block label from January up to the block holding today, oldest first, so
         // the last entry is the current block.
         switch (month) {
@@ -155,25 +156,25 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 3:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addPartialMonthLabels("Mar", 31);
                 break;
             case 4:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addPartialMonthLabels("Apr", 30);
                 break;
             case 5:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addPartialMonthLabels("May", 31);
                 break;
             case 6:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -181,7 +182,7 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 7:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -190,7 +191,7 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 8:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -200,7 +201,7 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 9:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -211,7 +212,7 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 10:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -223,7 +224,7 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 11:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -236,7 +237,7 @@ public class MonthChartFragment extends Fragment {
                 break;
             case 12:
                 addFullMonthLabels("Jan", 31);
-                addFullMonthLabels("Feb", 29);
+                addFullMonthLabels("Feb", febEnd);
                 addFullMonthLabels("Mar", 31);
                 addFullMonthLabels("Apr", 30);
                 addFullMonthLabels("May", 31);
@@ -370,7 +371,7 @@ public class MonthChartFragment extends Fragment {
         }
 
         q2.f_2 chartData = barData;
-        IntegerLabelFormatter formatter = new IntegerLabelFormatter();
+        ZeroHidingFormatter formatter = new ZeroHidingFormatter();
 
         for (Object set : chartData.i) {
             q2.g_2 dataSet = (q2.g_2) set;
@@ -648,25 +649,25 @@ public class MonthChartFragment extends Fragment {
     }
 
     /**
-     * Reopens the chart type stored in App.lastSensorSteps: 0 steps, 1 calories, 2 distance, 3
+     * Reopens the chart type stored in App.chartType: 0 steps, 1 calories, 2 distance, 3
      * time. That type's button is disabled and the rest enabled. Any other value changes nothing.
      */
     @Override
     public final void C() {
         super.C();
-        if (App.lastSensorSteps == 0) {
+        if (App.chartType == 0) {
             stepsButton.performClick();
             setButtonsEnabled(false, true, true, true);
-        } else if (App.lastSensorSteps == 1) {
+        } else if (App.chartType == 1) {
             calorieButton.performClick();
             setButtonsEnabled(true, false, true, true);
-        } else if (App.lastSensorSteps == 2) {
+        } else if (App.chartType == 2) {
             distanceButton.performClick();
             setButtonsEnabled(true, true, false, true);
-        } else if (App.lastSensorSteps == 3) {
+        } else if (App.chartType == 3) {
             timeButton.performClick();
             setButtonsEnabled(true, true, true, false);
         }
-        ResumeHooks.onResume(activity);
+        AdHolder.showAd(activity);
     }
 }

@@ -39,7 +39,7 @@ public final class RatingSubmitClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        short sensorSteps = App.lastSensorSteps;
+        short sensorSteps = App.chartType;
         RatingBar ratingBar = this.ratingBarDish;
         // A zero rating ignores the click in both stages.
         if (ratingBar.getRating() != 0.0f) {

@@ -33,7 +33,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 // Position 0 is the "Unlock(Item)" header row, so nothing has been chosen yet.
                 if (unlockFragment.selectedPosition == UnlockFragment.DEFAULT_POSITION) {
                     unlockFragment = this.fragment;
-                    App.showToastFragment(unlockFragment.activity, unlockFragment.activity.getResources().getString(R.string.chooseAnItemToUnlock));
+                    App.showToast(unlockFragment.activity, unlockFragment.activity.getResources().getString(R.string.chooseAnItemToUnlock));
                     return;
                 }
                 UnlockFragment selectedFragment = this.fragment;
@@ -53,7 +53,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 // A zero cost is reported as already unlocked, and no points are spent.
                 if (cost == 0) {
                     UnlockFragment unlockedFragment = this.fragment;
-                    App.showToastFragment(unlockedFragment.activity, unlockedFragment.activity.getResources().getString(R.string.itemAlreadyUnlocked));
+                    App.showToast(unlockedFragment.activity, unlockedFragment.activity.getResources().getString(R.string.itemAlreadyUnlocked));
                     return;
                 }
                 UnlockFragment pointsFragment = this.fragment;
@@ -74,7 +74,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 if (availableRP < 0) {
                     availableRP *= -1;
                     String message = "+" + availableRP + " RP " + pointsFragment.activity.getResources().getString(R.string.needed) + "!!";
-                    App.showToastFragment(pointsFragment.activity, message);
+                    App.showToast(pointsFragment.activity, message);
                     return;
                 }
                 // The new balance is saved before updateRewardPointsText, which reads it back from
@@ -235,7 +235,7 @@ public final class RewardClickListener implements View.OnClickListener {
                     unlockFragment = this.fragment;
 
                     message = "Check Internet and retry!!";
-                    App.showToastFragment(unlockFragment.activity, message);
+                    App.showToast(unlockFragment.activity, message);
                     return;
                 }
 
@@ -253,7 +253,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 unlockFragment.setRewardAdVisible(true);
 
                 message = "Please wait ...Loading Ad!!";
-                App.showToastFragment(this.fragment.activity, message);
+                App.showToast(this.fragment.activity, message);
                 return;
             }
         }

@@ -80,8 +80,8 @@ public final class ServiceActionTask implements Runnable {
                 App.setStepsForDate(new Date(), myService.steps);
                 // Minutes are written only when the cache is non-zero, so a zero cache never
                 // overwrites today's stored minutes.
-                if (App.stepCountCache != 0) {
-                    App.setMinutesForDate(new Date(), App.stepCountCache);
+                if (App.stepCount != 0) {
+                    App.setMinutesForDate(new Date(), App.stepCount);
                     return;
                 }
                 return;

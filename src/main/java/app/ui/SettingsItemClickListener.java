@@ -106,7 +106,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 String mode = parent.getItemAtPosition(position).toString();
                 settings.modeButton.setText(mode);
                 // Pocket mode shows one help text, and every other mode shows the alternative.
-                App.showToastFragment(settings, settings.getString(mode.equals(settings.getString(R.string.pocket)) ? R.string.helpItem5Part2 : R.string.helpItem5Part2a));
+                App.showToast(settings, settings.getString(mode.equals(settings.getString(R.string.pocket)) ? R.string.helpItem5Part2 : R.string.helpItem5Part2a));
                 return;
             case 2:
                 settings.avgOfPopup.dismiss();
@@ -122,9 +122,9 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     settings.avgOfButton.setText(avgOf);
                     if (avgOf.equals(settings.getString(R.string.cal))) {
                         avgOfValue = 1;
-                    } else if (avgOf.equals(settings.getString(R.string.cal))) {
+                    } else if (avgOf.equals(settings.getString(R.string.dist))) {
                         avgOfValue = 2;
-                    } else if (avgOf.equals(settings.getString(R.string.cal))) {
+                    } else if (avgOf.equals(settings.getString(R.string.time))) {
                         avgOfValue = 3;
                     } else {
                         settings.fillAvgOfItems();

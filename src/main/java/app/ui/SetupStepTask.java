@@ -33,7 +33,7 @@ public final class SetupStepTask implements Runnable {
                 // Setup is marked done before Settings opens. A failed write is ignored and
                 // navigation still happens.
                 try {
-                    App.prefs.edit().putBoolean("KEY_ONE_TIME_SETUP", true).apply();
+                    App.preferences.edit().putBoolean("KEY_ONE_TIME_SETUP", true).apply();
                 } catch (Exception e) {
                 }
                 oneTimeSetup.startActivity(new Intent(oneTimeSetup, Settings.class));

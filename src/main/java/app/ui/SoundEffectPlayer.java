@@ -27,7 +27,7 @@ public final class SoundEffectPlayer extends Thread {
         // A failed preference read counts as false, the default.
         boolean audioChoice;
         try {
-            audioChoice = App.prefs.getBoolean("TARGET_COMPLETE_AUDIO_CHOICE", false);
+            audioChoice = App.preferences.getBoolean("TARGET_COMPLETE_AUDIO_CHOICE", false);
         } catch (Exception e) {
             audioChoice = false;
         }

@@ -5,8 +5,6 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
 
@@ -14,7 +12,7 @@ public final class StepLimitTextWatcher implements TextWatcher {
     public final Activity activity;
     public final EditStepsDialogData dialogData;
 
-    public StepLimitTextWatcher(EditStepsDialogData editStepsDialogData, FragmentActivity activity) {
+    public StepLimitTextWatcher(EditStepsDialogData editStepsDialogData, Activity activity) {
         this.dialogData = editStepsDialogData;
         this.activity = activity;
     }
@@ -32,14 +30,14 @@ public final class StepLimitTextWatcher implements TextWatcher {
         int maxSteps;
         int targetSteps = App.getTargetSteps();
         int targetType = App.getTargetType();
-        // Targets of types 1 to 3 are converted to steps and truncated. For example, type 2 with
+        // Targets of types 1 to 3 are converted to steps and truncated. For example, type 1 with
         // target 300, stepLength 0.7, weight 70 and threshold 1 gives 3,600,000 / 514.5 = 6997.
         if (targetType == 0) {
             targetSteps = App.getTargetSteps();
         } else if (targetType == 1) {
-            targetSteps = (int) (targetSteps / (App.stepLength * App.threshold));
-        } else if (targetType == 2) {
             targetSteps = (int) ((targetSteps * 12000.0d) / ((App.stepLength * 3.0d * App.weight * App.threshold) * 3.5d));
+        } else if (targetType == 2) {
+            targetSteps = (int) (targetSteps / (App.stepLength * App.threshold));
         } else if (targetType == 3) {
             targetSteps = (int) (targetSteps / (App.threshold * App.stepLength * 0.02d));
         }

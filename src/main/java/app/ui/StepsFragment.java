@@ -350,7 +350,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
         }
         // Calendar.MONTH is zero-based, hence the +1. On the 15th of a 30-day month with 45000
         // steps the average is 1500.
-        averages[1] = monthTotal / App.daysInMonth(App.calendar.get(Calendar.MONTH) + 1, App.calendar.get(Calendar.YEAR));
+        averages[1] = monthTotal / App.getDaysInMonth(App.calendar.get(Calendar.MONTH) + 1, App.calendar.get(Calendar.YEAR));
         int yearTotal = 0;
         for (int day = 0; day < dayOfYear; day++) {
             int stepsForDate3 = App.getStepsForDate(App.addDays(date, -day));
@@ -420,9 +420,9 @@ public class StepsFragment extends s_2 implements SensorEventListener {
         } else if (targetType == 1) {
             int caloriesBurned = (int) App.caloriesBurned(steps);
             // For target types 1 to 3 the value fed to the progress indicator is clamped to
-            // App.targetLimit; type 0 passes raw steps.
-            if (caloriesBurned > App.targetLimit) {
-                caloriesBurned = App.targetLimit;
+            // App.targetSteps; type 0 passes raw steps.
+            if (caloriesBurned > App.targetSteps) {
+                caloriesBurned = App.targetSteps;
             }
             this.stepsCountText.setText(String.valueOf(caloriesBurned));
             this.progressIndicator.setProgress(caloriesBurned);
@@ -435,8 +435,8 @@ public class StepsFragment extends s_2 implements SensorEventListener {
         } else if (targetType == 2) {
             // Distance is stepLength × steps × threshold, truncated to an int.
             int distance = (int) (App.stepLength * steps * App.threshold);
-            if (distance > App.targetLimit) {
-                distance = App.targetLimit;
+            if (distance > App.targetSteps) {
+                distance = App.targetSteps;
             }
             this.stepsCountText.setText(String.valueOf(distance));
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
@@ -446,8 +446,8 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             this.minutesText.setText(String.valueOf(App.stepCount));
         } else if (targetType == 3) {
             // This clamp writes back to the shared App.stepCount, not a local copy.
-            if (App.stepCount > App.targetLimit) {
-                App.stepCount = App.targetLimit;
+            if (App.stepCount > App.targetSteps) {
+                App.stepCount = App.targetSteps;
             }
             this.stepsCountText.setText(String.valueOf(App.stepCount));
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ads.AdStore;
+import ads.AdHolder;
 
 import app.ui.ChartPagerAdapter;
 import app.ui.ClickDispatcher;
@@ -30,11 +30,11 @@ import app.ui.StepsFragment;
 
 import f.l_2;
 import f.q;
-import f.x0_2;
+import compat.SupportActionBar;
 
 import j.o_2;
 
-import j0.u0_2;
+import viewsupport.ViewSupport;
 
 import l5.j_2;
 
@@ -49,6 +49,7 @@ import y2.e_2;
  * otherwise it loads ads, applies the theme, builds the tabs and may show a one-off dialog.
  */
 public class MainActivity extends l_2 {
+	public static int NO_VALUE;
 	public f_2 pocketDialog;
 	public final String[] pageTitles = new String[4];
 
@@ -67,21 +68,22 @@ public class MainActivity extends l_2 {
 			finishAffinity();
 		}
 		else {
-			// Each slot loads only while AdStore has no ad for it and the month average is not
+			// Each slot loads only while AdHolder has no ad for it and the month average is not
 			// achieved. The two requests differ only in unit and SharedRefSetter index (0 main, 1
 			// extra).
-			if(AdStore.mainInterstitialAd==null) {
+			if(AdHolder.primaryAd==null) {
 				if (!App.isMonthAverageAchieved()) {
 					e_2 adRequest = new e_2(); //create an ad request.
 					k3.a_2.a(MainActivity.this, "ca-app-pub-0000000000000000/0000000001", new y2.f_2(adRequest), new SharedRefSetter(0));
 				}
 			}
-			if(AdStore.extraInterstitialAd==null) {
+			if(AdHolder.secondaryAd==null) {
 				if (!App.isMonthAverageAchieved()) {
 					e_2 adRequest = new e_2(); //create an ad request.
 					k3.a_2.a(MainActivity.this, "ca-app-pub-0000000000000000/0000000002", new y2.f_2(adRequest), new SharedRefSetter(1));
 				}
 			}
+			if (!App.isMonthAverageAchieved()) AdHolder.appOpenAd.e(MainActivity.this);
 
 			boolean isDarkMode = false; try{isDarkMode=App.preferences.getBoolean("KEY_DARK_MODE_ENABLED",false);}catch (Exception ignored){}
 			// 2 when the dark-mode preference is on, 1 otherwise; applied before setContentView
@@ -95,24 +97,24 @@ public class MainActivity extends l_2 {
 
 			setContentView(R.layout.activity_main);
 
-			x0_2 actionBar = this.n();
+			SupportActionBar actionBar = this.getCompatActionBar();
 
 			Resources resources = this.getResources();
 			if(actionBar!=null) {
 				String appNameString = resources.getString(R.string.app_name);
-				d4_2 titleToolbarWrapper = (d4_2) actionBar.e_3;
+				d4_2 titleToolbarWrapper = (d4_2) actionBar.decorToolbar;
 				titleToolbarWrapper.g = true;
 				titleToolbarWrapper.h = appNameString;
 				if ((titleToolbarWrapper.b & 8) != 0) { //title is shown
 					Toolbar toolbar = titleToolbarWrapper.a;
 					toolbar.setTitle(appNameString);
 					if (titleToolbarWrapper.g) {
-						u0_2.m(toolbar.getRootView(), appNameString);
+						ViewSupport.setPaneTitle(toolbar.getRootView(), appNameString);
 					}
 				}
 
 				String appNameStringSubtitle = resources.getString(R.string.app_name_subtitle); //set subtitle
-				d4_2 subtitleToolbarWrapper = (d4_2) actionBar.e_3;
+				d4_2 subtitleToolbarWrapper = (d4_2) actionBar.decorToolbar;
 				subtitleToolbarWrapper.i = appNameStringSubtitle;
 				if ((subtitleToolbarWrapper.b & 8) != 0) {
 					subtitleToolbarWrapper.a.setSubtitle(appNameStringSubtitle);
@@ -140,7 +142,7 @@ public class MainActivity extends l_2 {
 			// for this launch.
 			boolean isNewAchvUnlock = false ; try{isNewAchvUnlock=App.preferences.getBoolean("KEY_NEW_ACHV_UNLOCK",false);}catch (Exception ignored){}
 			if(isNewAchvUnlock){
-				StepsFragment.showAchievementDialog(MainActivity.this);
+				StepsFragment.showAchievementSheet(MainActivity.this);
 			}
 			else {
 				String notePocketTitleString = getString(R.string.notePocketTitle);
@@ -226,7 +228,7 @@ public class MainActivity extends l_2 {
 			finishAffinity();
 		}
 		else if(item.getItemId() == R.id.share) {
-			sensorSteps = App.lastSensorSteps;
+			sensorSteps = App.chartType;
 
 			// The first intent is pinned to one package. If that package cannot handle it,
 			// startActivity throws and the catch resends the same text to any text/plain handler.

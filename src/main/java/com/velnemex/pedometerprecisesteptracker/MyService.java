@@ -1,6 +1,7 @@
 package com.velnemex.pedometerprecisesteptracker;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -33,7 +34,7 @@ import y.x_2;
  * count and refreshes the notification views.
  */
 public class MyService extends Service implements SensorEventListener {
-	private static final int STATE_IDLE = 0;
+	public static final int STATE_IDLE = 0;
 	public SensorManager sensorManager;
 	public double previousMagnitude = 0;
 	public double magnitude = STATE_IDLE;
@@ -56,7 +57,7 @@ public class MyService extends Service implements SensorEventListener {
 	public final void onCreate() {
 		super.onCreate();
 		try {
-			short sensorSteps = App.lastSensorSteps;
+			short sensorSteps = App.chartType;
 
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -70,13 +71,14 @@ public class MyService extends Service implements SensorEventListener {
 			// Restores today's saved steps and active minutes. lastUpdateTime holds minutes as ms
 			// (12 min → 720000) and is restored only when non-zero.
 			steps = App.getStepsForDate(new Date()); //set steps initially in oncreate
-			App.stepCountCache = App.getMinutesForDate(new Date());
-			if(App.stepCountCache!=0) {
+			App.stepCount = App.getMinutesForDate(new Date());
+			if(App.stepCount!=0) {
 				App.lastUpdateTime = App.getMinutesForDate(new Date()) * 60000L;
 			}
 			refreshViews(steps); //update view properties
 
 			notifier = new c0_2(MyService.this);
+			notifier.b.createNotificationChannel(new NotificationChannel("preciseStepTrackerChannel", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 
 			// Notification id 1 must match the id used in updateNotification and onDestroy.
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
@@ -186,15 +188,15 @@ public class MyService extends Service implements SensorEventListener {
 				showAchievement();
 			}
 		}
-		// stepCountCache holds active minutes, not steps.
-		if(App.stepCountCache>30) {//time goal after 30 minutes
+		// stepCount holds active minutes, not steps.
+		if(App.stepCount>30) {//time goal after 30 minutes
 			boolean isTimeGoalAchved = false ; try{isTimeGoalAchved=App.preferences.getBoolean("KEY_TIME_GOAL",false);}catch (Exception ignored){}
 			if(!isTimeGoalAchved) {
 				try{App.preferences.edit().putBoolean("KEY_TIME_GOAL",true).apply();} catch(Exception ignored){}
 				showAchievement();
 			}
 		}
-		if(App.stepCountCache>60) {
+		if(App.stepCount>60) {
 			if(!App.isAvgStats()) {
 				try{App.preferences.edit().putBoolean("KEY_AVG_STATS",true).apply();} catch(Exception ignored){}
 				showAchievement();
@@ -206,7 +208,7 @@ public class MyService extends Service implements SensorEventListener {
 		String formattedNotifyStepCount = String.format("%04d",savedStepCount);
 		String totalCaloriesString = String.format("%04d",caloriesBurned);
 		String distNotifyString = String.format("%04d",distanceTravelled);
-		String timeNotifyString = String.format("%04d",App.stepCountCache);
+		String timeNotifyString = String.format("%04d",App.stepCount);
 
 		smallRemoteViews.setTextViewText(R.id.textViewSteps, formattedNotifyStepCount);
 		smallRemoteViews.setTextViewText(R.id.textViewCalorie, totalCaloriesString);
@@ -247,12 +249,12 @@ public class MyService extends Service implements SensorEventListener {
 			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,distanceTravelled,false);
 		}
 		else if(targetType==3) {
-			progress = (int) ((App.stepCountCache*100f)/dailyTargetSteps);
+			progress = (int) ((App.stepCount*100f)/dailyTargetSteps);
 			if (progress > 100) {
 				progress = 100;
 			}
-			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,App.stepCountCache,false);
-			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,App.stepCountCache,false);
+			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,App.stepCount,false);
+			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,App.stepCount,false);
 		}
 
 		int progressLabel = progress;
@@ -294,7 +296,7 @@ public class MyService extends Service implements SensorEventListener {
 		try {
 			sensorManager.unregisterListener(MyService.this);
 			notifier.b.cancel(null, 1);
-			short sensorSteps = App.lastSensorSteps;
+			short sensorSteps = App.chartType;
 			super.onDestroy();
 		} catch (Exception ignored){}
 	}
@@ -313,7 +315,7 @@ public class MyService extends Service implements SensorEventListener {
 			if (App.newAchvUnlock) { //start of newAchvUnlock is true
 				if (!App.achvFlagA) {
 					steps = App.getStepsForDate(new Date());
-					App.stepCountCache = App.getMinutesForDate(new Date());
+					App.stepCount = App.getMinutesForDate(new Date());
 					refreshViews(steps); //update view properties
 					updateNotification();
 					App.achvFlagA = true;
@@ -324,7 +326,7 @@ public class MyService extends Service implements SensorEventListener {
 			else {//start of newAchvUnlock is false
 				if (!App.achvFlagB) {
 					steps = App.getStepsForDate(new Date());
-					App.stepCountCache = App.getMinutesForDate(new Date());
+					App.stepCount = App.getMinutesForDate(new Date());
 					refreshViews(steps); //update view properties
 					updateNotification();
 					App.achvFlagA = false;
@@ -376,7 +378,7 @@ public class MyService extends Service implements SensorEventListener {
 							long diff = App.lastBootTime - App.lastSavedTime;
 							long timeStampOfEachMinute = diff <= 10000 ? diff : STATE_IDLE; //10000ms=10seconds
 							App.lastUpdateTime = App.lastUpdateTime + timeStampOfEachMinute;
-							App.stepCountCache = (int) (App.lastUpdateTime / 60000L);//60000ms=1min
+							App.stepCount = (int) (App.lastUpdateTime / 60000L);//60000ms=1min
 						}
 						App.lastSavedTime = App.lastBootTime;
 

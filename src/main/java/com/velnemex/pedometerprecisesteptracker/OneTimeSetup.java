@@ -21,7 +21,7 @@ import f.l_2;
  * KEY_IS_SPLASH_DONE is false.
  */
 public class OneTimeSetup extends l_2 {
-	private static final int DEFAULT_FLAG = 0;
+	public static final int DEFAULT_FLAG = 0;
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -131,7 +131,7 @@ public class Settings extends CompatActivity {
         // Each read has its own try, so a missing prefs object or a value stored under another
         // type falls back to that read's default and leaves the other reads unaffected.
         try {
-            savedThreshold = App.prefs.getFloat("THLD", 0.5f);
+            savedThreshold = App.preferences.getFloat("THLD", 0.5f);
         } catch (Exception e) {
         }
         this.threshold = savedThreshold;
@@ -176,13 +176,13 @@ public class Settings extends CompatActivity {
         getBackDispatcher().register(this, new g0_2(this, true, 2));
         boolean audioChoice = false;
         try {
-            audioChoice = App.prefs.getBoolean("TARGET_COMPLETE_AUDIO_CHOICE", false);
+            audioChoice = App.preferences.getBoolean("TARGET_COMPLETE_AUDIO_CHOICE", false);
         } catch (Exception e) {
         }
         this.targetAudioSwitch.setChecked(audioChoice);
         boolean darkMode = false;
         try {
-            darkMode = App.prefs.getBoolean("KEY_DARK_MODE_ENABLED", false);
+            darkMode = App.preferences.getBoolean("KEY_DARK_MODE_ENABLED", false);
         } catch (Exception e) {
         }
         this.darkThemeSwitch.setChecked(darkMode);
@@ -190,13 +190,13 @@ public class Settings extends CompatActivity {
         // These switches are checked when the message or warning is turned off
         boolean pocketMsg = true;
         try {
-            pocketMsg = App.prefs.getBoolean("KEY_PHONE_IN_POCKET_MSG", true);
+            pocketMsg = App.preferences.getBoolean("KEY_PHONE_IN_POCKET_MSG", true);
         } catch (Exception e) {
         }
         this.noteMsgSwitch.setChecked(!pocketMsg);
         boolean powerOffWarning = true;
         try {
-            powerOffWarning = App.prefs.getBoolean("KEY_POWER_OFF_WARNING", true);
+            powerOffWarning = App.preferences.getBoolean("KEY_POWER_OFF_WARNING", true);
         } catch (Exception e) {
         }
         this.powerOffWarningSwitch.setChecked(!powerOffWarning);
@@ -213,14 +213,14 @@ public class Settings extends CompatActivity {
         this.meterPicker.setMaxValue(8);
         float height;
         try {
-            height = App.prefs.getFloat("HEIGHT", App.height);
+            height = App.preferences.getFloat("HEIGHT", App.height);
         } catch (Exception e) {
             height = App.height;
         }
         setHeightFeetInches(height);
         int heightUnitPos = 1;
         try {
-            heightUnitPos = App.prefs.getInt("HEIGHT_UNIT_POS", 1);
+            heightUnitPos = App.preferences.getInt("HEIGHT_UNIT_POS", 1);
         } catch (Exception e) {
         }
         if (heightUnitPos != 0) {
@@ -243,7 +243,7 @@ public class Settings extends CompatActivity {
         this.weightUnitsPicker.setDisplayedValues(this.weightUnitNames);
         int weightUnitPos = 1;
         try {
-            weightUnitPos = App.prefs.getInt("WEIGHT_UNIT_POS", 1);
+            weightUnitPos = App.preferences.getInt("WEIGHT_UNIT_POS", 1);
         } catch (Exception e) {
         }
         // Position 0 is "lbs". In that mode kiloPicker holds pounds: 30..200 kg becomes 66..441
@@ -254,7 +254,7 @@ public class Settings extends CompatActivity {
             this.kiloPicker.setMaxValue(441);
             float weight;
             try {
-                weight = App.prefs.getFloat("WEIGHT", App.weight);
+                weight = App.preferences.getFloat("WEIGHT", App.weight);
             } catch (Exception e) {
                 weight = App.weight;
             }
@@ -265,14 +265,14 @@ public class Settings extends CompatActivity {
             this.kiloPicker.setMaxValue(200);
             float weight;
             try {
-                weight = App.prefs.getFloat("WEIGHT", App.weight);
+                weight = App.preferences.getFloat("WEIGHT", App.weight);
             } catch (Exception e) {
                 weight = App.weight;
             }
             this.kiloPicker.setValue((int) weight);
         }
         if (this.backgroundPermissionButton != null) {
-            if (!App.needsBackgroundPermission(this)) {
+            if (!App.isBatteryRestricted(this)) {
                 this.backgroundPermissionButton.setVisibility(8);
             } else {
                 this.backgroundPermissionButton.setOnClickListener(new SettingsClickListener(this, 9));
@@ -280,16 +280,16 @@ public class Settings extends CompatActivity {
         }
         this.heightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(DEFAULT_ZERO, this));
         this.weightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(1, this));
-        this.setStepsButton.setText(String.valueOf(App.getGoal()));
+        this.setStepsButton.setText(String.valueOf(App.getTargetSteps()));
         String language = "English";
         try {
-            language = App.prefs.getString("LANG", "English");
+            language = App.preferences.getString("LANG", "English");
         } catch (Exception e) {
         }
         this.languageButton.setText(language);
         int sampleSize = 80;
         try {
-            sampleSize = App.prefs.getInt("SMPL_SIZE", 80);
+            sampleSize = App.preferences.getInt("SMPL_SIZE", 80);
         } catch (Exception e) {
         }
         // 60 shows as high and 100 as low. Every other sample size, including the default 80,
@@ -303,7 +303,7 @@ public class Settings extends CompatActivity {
         }
         String distanceUnit = "KiloMeter";
         try {
-            distanceUnit = App.prefs.getString("KEY_DISTANCE_UNIT", "KiloMeter");
+            distanceUnit = App.preferences.getString("KEY_DISTANCE_UNIT", "KiloMeter");
         } catch (Exception e) {
         }
         // saveSettings stores the button's displayed text, so both the default "KiloMeter" and the
@@ -323,7 +323,7 @@ public class Settings extends CompatActivity {
         }
         boolean pocketMode = true;
         try {
-            pocketMode = App.prefs.getBoolean("KEY_MODE", true);
+            pocketMode = App.preferences.getBoolean("KEY_MODE", true);
         } catch (Exception e) {
         }
         if (pocketMode) {
@@ -348,7 +348,7 @@ public class Settings extends CompatActivity {
         fillModeItems();
         int avgOfValue = 0;
         try {
-            avgOfValue = App.prefs.getInt("KEY_AVG_OF_VALUE", 0);
+            avgOfValue = App.preferences.getInt("KEY_AVG_OF_VALUE", 0);
         } catch (Exception e) {
         }
         // As with the target type, the label has to be in place before fillAvgOfItems removes it
@@ -415,7 +415,7 @@ public class Settings extends CompatActivity {
         this.sensitivityButton.setOnClickListener(new SettingsClickListener(this, 8));
         // These rows start hidden and are only ever made visible, never hidden again. onResume
         // repeats the checks so a row unlocked elsewhere appears on return.
-        if (App.soundsUnlocked()) {
+        if (App.isTargetCompleteAchieved()) {
             LinearLayout soundsLayout = (LinearLayout) findViewById(R.id.linearLayoutSounds);
             if (soundsLayout != null) {
                 soundsLayout.setVisibility(0);
@@ -423,7 +423,7 @@ public class Settings extends CompatActivity {
         }
         boolean darkThemeAchieved = false;
         try {
-            darkThemeAchieved = App.prefs.getBoolean("KEY_DARK_THEME_ACHVD", false);
+            darkThemeAchieved = App.preferences.getBoolean("KEY_DARK_THEME_ACHVD", false);
         } catch (Exception e) {
         }
         if (darkThemeAchieved) {
@@ -434,7 +434,7 @@ public class Settings extends CompatActivity {
         }
         boolean disableNote = false;
         try {
-            disableNote = App.prefs.getBoolean("KEY_DISABLE_NOTE", false);
+            disableNote = App.preferences.getBoolean("KEY_DISABLE_NOTE", false);
         } catch (Exception e) {
         }
         if (disableNote) {
@@ -451,7 +451,7 @@ public class Settings extends CompatActivity {
         App.refreshActivity(this);
         boolean darkThemeAchieved = false;
         try {
-            darkThemeAchieved = App.prefs.getBoolean("KEY_DARK_THEME_ACHVD", false);
+            darkThemeAchieved = App.preferences.getBoolean("KEY_DARK_THEME_ACHVD", false);
         } catch (Exception e) {
         }
         if (darkThemeAchieved) {
@@ -460,7 +460,7 @@ public class Settings extends CompatActivity {
                 darkThemeLayout.setVisibility(0);
             }
         }
-        if (App.soundsUnlocked()) {
+        if (App.isTargetCompleteAchieved()) {
             LinearLayout soundsLayout = (LinearLayout) findViewById(R.id.linearLayoutSounds);
             if (soundsLayout != null) {
                 soundsLayout.setVisibility(0);
@@ -468,7 +468,7 @@ public class Settings extends CompatActivity {
         }
         boolean disableNote = false;
         try {
-            disableNote = App.prefs.getBoolean("KEY_DISABLE_NOTE", false);
+            disableNote = App.preferences.getBoolean("KEY_DISABLE_NOTE", false);
         } catch (Exception e2) {
         }
         if (disableNote) {
@@ -502,56 +502,56 @@ public class Settings extends CompatActivity {
         // exactly to count as pocket mode.
         boolean pocketMode = this.modeButton.getText().toString().equals(getString(R.string.pocket));
         try {
-            App.prefs.edit().putBoolean("KEY_MODE", pocketMode).apply();
+            App.preferences.edit().putBoolean("KEY_MODE", pocketMode).apply();
         } catch (Exception e2) {
         }
         try {
-            App.prefs.edit().putInt("HEIGHT_UNIT_POS", this.heightUnitsPicker.getValue()).apply();
+            App.preferences.edit().putInt("HEIGHT_UNIT_POS", this.heightUnitsPicker.getValue()).apply();
         } catch (Exception e4) {
         }
         try {
-            App.prefs.edit().putInt("WEIGHT_UNIT_POS", this.weightUnitsPicker.getValue()).apply();
+            App.preferences.edit().putInt("WEIGHT_UNIT_POS", this.weightUnitsPicker.getValue()).apply();
         } catch (Exception e5) {
         }
         try {
             // Height and weight are stored truncated to whole units. The in-memory App copy is
             // updated only if the write above did not throw.
-            App.prefs.edit().putFloat("HEIGHT", (float) ((int) this.heightCm)).apply();
+            App.preferences.edit().putFloat("HEIGHT", (float) ((int) this.heightCm)).apply();
             App.height = (float) ((int) this.heightCm);
         } catch (Exception e6) {
         }
         try {
-            App.prefs.edit().putFloat("WEIGHT", (float) ((int) this.weightKg)).apply();
+            App.preferences.edit().putFloat("WEIGHT", (float) ((int) this.weightKg)).apply();
             App.weight = (float) ((int) this.weightKg);
         } catch (Exception e7) {
         }
         boolean z = this.targetAudioSwitch.isChecked();
         try {
-            App.prefs.edit().putBoolean("TARGET_COMPLETE_AUDIO_CHOICE", z).apply();
+            App.preferences.edit().putBoolean("TARGET_COMPLETE_AUDIO_CHOICE", z).apply();
         } catch (Exception e8) {
         }
         String language = this.languageButton.getText().toString();
         try {
-            App.prefs.edit().putString("LANG", language).apply();
+            App.preferences.edit().putString("LANG", language).apply();
         } catch (Exception e9) {
         }
         String distUnitText = this.distanceUnitButton.getText().toString();
         try {
-            App.prefs.edit().putString("KEY_DISTANCE_UNIT", distUnitText).apply();
+            App.preferences.edit().putString("KEY_DISTANCE_UNIT", distUnitText).apply();
         } catch (Exception e10) {
         }
         boolean chk = this.darkThemeSwitch.isChecked();
         try {
-            App.prefs.edit().putBoolean("KEY_DARK_MODE_ENABLED", chk).apply();
+            App.preferences.edit().putBoolean("KEY_DARK_MODE_ENABLED", chk).apply();
         } catch (Exception e11) {
         }
         try {
             // The stored flags are the inverse of the switches, mirroring how onCreate reads them.
-            App.prefs.edit().putBoolean("KEY_PHONE_IN_POCKET_MSG", !this.noteMsgSwitch.isChecked()).apply();
+            App.preferences.edit().putBoolean("KEY_PHONE_IN_POCKET_MSG", !this.noteMsgSwitch.isChecked()).apply();
         } catch (Exception e12) {
         }
         try {
-            App.prefs.edit().putBoolean("KEY_POWER_OFF_WARNING", !this.powerOffWarningSwitch.isChecked()).apply();
+            App.preferences.edit().putBoolean("KEY_POWER_OFF_WARNING", !this.powerOffWarningSwitch.isChecked()).apply();
         } catch (Exception e13) {
         }
         // The target type is recovered from the button label. A label matching none of the four
@@ -559,22 +559,22 @@ public class Settings extends CompatActivity {
         String text = this.targetTypeButton.getText().toString();
         if (text.equals(getString(R.string.steps))) {
             try {
-                App.prefs.edit().putInt("KEY_TARGET_TYPE", 0).apply();
+                App.preferences.edit().putInt("KEY_TARGET_TYPE", 0).apply();
             } catch (Exception e14) {
             }
         } else if (text.equals(getString(R.string.cal))) {
             try {
-                App.prefs.edit().putInt("KEY_TARGET_TYPE", 1).apply();
+                App.preferences.edit().putInt("KEY_TARGET_TYPE", 1).apply();
             } catch (Exception e15) {
             }
         } else if (text.equals(getString(R.string.dist))) {
             try {
-                App.prefs.edit().putInt("KEY_TARGET_TYPE", 2).apply();
+                App.preferences.edit().putInt("KEY_TARGET_TYPE", 2).apply();
             } catch (Exception e16) {
             }
         } else if (text.equals(getString(R.string.time))) {
             try {
-                App.prefs.edit().putInt("KEY_TARGET_TYPE", 3).apply();
+                App.preferences.edit().putInt("KEY_TARGET_TYPE", 3).apply();
             } catch (Exception e17) {
             }
         }
@@ -722,10 +722,10 @@ public class Settings extends CompatActivity {
             this.stepGoalText.setText(getString(R.string.time_goal));
         }
         // The goal itself is unchanged. It is read from App and written straight back, so the
-        // button matches App.goal.
-        int stepGoal = App.getGoal();
-        App.goal = stepGoal;
-        App.updateGoal(stepGoal);
+        // button matches App.targetSteps.
+        int stepGoal = App.getTargetSteps();
+        App.targetSteps = stepGoal;
+        App.setTargetSteps(stepGoal);
         this.setStepsButton.setText(stepGoal + "");
     }
 }

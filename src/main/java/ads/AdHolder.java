@@ -1,0 +1,33 @@
+package ads;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.v3_2;
+
+import app.ui.StateResetCallback;
+
+/**
+ * Holds the two interstitial slots (filled by SharedRefSetter, cleared by StateResetCallback) and
+ * the app-open ad manager.
+ */
+public final class AdHolder {
+    public static k3.a_2 primaryAd;
+    public static k3.a_2 secondaryAd;
+    public static boolean primaryAdShown;
+    public static boolean secondaryAdShown;
+    public static final v3_2 appOpenAd = new v3_2();
+
+    /**
+     * Shows the held interstitial, the primary slot first; the slot's StateResetCallback clears it
+     * once dismissed.
+     */
+    public static void showAd(Activity activity) {
+        if (primaryAd != null) {
+            primaryAd.callback = new StateResetCallback(0);
+            primaryAd.show(activity);
+        } else if (secondaryAd != null) {
+            secondaryAd.callback = new StateResetCallback(1);
+            secondaryAd.show(activity);
+        }
+    }
+}

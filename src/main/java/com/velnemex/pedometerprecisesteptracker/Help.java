@@ -1,0 +1,20 @@
+package com.velnemex.pedometerprecisesteptracker;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+
+import app.ui.HelpListAdapter;
+
+/**
+ * Lists the help topics; a topic opens to its text.
+ */
+public class Help extends Activity {
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ExpandableListView helpList = new ExpandableListView(this);
+		helpList.setAdapter(new HelpListAdapter(this));
+		setContentView(helpList);
+	}
+}

@@ -1,0 +1,117 @@
+// Stand-in for the MPAndroidChart bar chart (a renderer, not rebuilt): keeps what it is given and draws plain bars.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+
+import java.util.List;
+
+public class BarChart extends View {
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final p2.b_2 axisLeft = new p2.b_2(), axisRight = new p2.b_2();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private BarData data;
+    private boolean touchEnabled = true, doubleTapToZoomEnabled = true;
+    private float extraBottomOffset, extraLeftOffset;
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setData(BarData data) {
+        this.data = data;
+    }
+
+    public BarData getData() {
+        return data;
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public p2.b_2 getAxisLeft() {
+        return axisLeft;
+    }
+
+    public p2.b_2 getAxisRight() {
+        return axisRight;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+        doubleTapToZoomEnabled = enabled;
+    }
+
+    public void setExtraBottomOffset(float offset) {
+        extraBottomOffset = offset;
+    }
+
+    public void setExtraLeftOffset(float offset) {
+        extraLeftOffset = offset;
+    }
+
+    public void a() {
+        invalidate();
+    }
+
+    public void e() {
+        requestLayout();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (data == null) return;
+        float bottom = getHeight() - extraBottomOffset - (xAxis.t ? xAxis.d : 0);
+        for (q2.g_2 set : data.i) {
+            List<BarEntry> values = ((BarDataSet) set).getValues();
+            if (values.isEmpty()) continue;
+            float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = 0;
+            for (BarEntry e : values) {
+                minX = Math.min(minX, e.getX());
+                maxX = Math.max(maxX, e.getX());
+                maxY = Math.max(maxY, e.getY());
+            }
+            float slot = (getWidth() - extraLeftOffset) / (maxX - minX + 1);
+            for (int k = 0; k < values.size(); k++) {
+                BarEntry e = values.get(k);
+                float centre = extraLeftOffset + slot * (e.getX() - minX + 0.5f);
+                float top = maxY == 0 ? bottom : bottom - (bottom - set.m) * e.getY() / maxY;
+                paint.setColor(set.a.get(k % set.a.size()));
+                canvas.drawRect(centre - slot * data.j / 2, top, centre + slot * data.j / 2, bottom, paint);
+                paint.setColor(set.b.get(k % set.b.size()));
+                paint.setTextSize(set.m);
+                canvas.drawText(set.f == null ? String.valueOf(e.getY()) : set.f.a(e.getY()), centre, top, paint);
+                if (xAxis.t) {
+                    paint.setColor(xAxis.e);
+                    paint.setTextSize(xAxis.d);
+                    canvas.drawText(String.valueOf((int) e.getX()), centre, bottom + xAxis.d, paint);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MPAndroidChart chart description: keeps its enabled flag.
+package com.github.mikephil.charting.components;
+
+public class Description {
+    public boolean a = true;
+}
