@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -46,13 +45,9 @@ public class RewardTest {
         AdHolder.secondaryAdShown = false;
     }
 
-    private SharedPreferences prefs() {
-        return App.preferences;
-    }
-
     private UnlockFragment open(int points) {
         App.loadPreferences(RuntimeEnvironment.getApplication());
-        prefs().edit().putBoolean("KEY_ONE_TIME_SETUP", true).putBoolean("KEY_IS_SPLASH_DONE", true)
+        App.preferences.edit().putBoolean("KEY_ONE_TIME_SETUP", true).putBoolean("KEY_IS_SPLASH_DONE", true)
                 .putInt("KEY_REWARD_POINT", points).commit();
         return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
@@ -85,8 +80,8 @@ public class RewardTest {
     public void unlockSpendsPointsStoresItemAndBringsAppBackUp() {
         UnlockFragment fragment = open(5);
         unlock(fragment, 3);
-        assertEquals(2, prefs().getInt("KEY_REWARD_POINT", -1));
-        assertTrue(prefs().getBoolean("KEY_TIME_GOAL", false));
+        assertEquals(2, App.preferences.getInt("KEY_REWARD_POINT", -1));
+        assertTrue(App.preferences.getBoolean("KEY_TIME_GOAL", false));
         assertControls(fragment, View.GONE);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -102,7 +97,7 @@ public class RewardTest {
         assertControls(fragment, View.GONE);
 
         idle();
-        assertEquals(3, prefs().getInt("KEY_REWARD_POINT", -1));
+        assertEquals(3, App.preferences.getInt("KEY_REWARD_POINT", -1));
         assertTrue(fragment.rewardPointsText.getText().toString().endsWith(": 3 RP"));
         assertControls(fragment, View.VISIBLE);
     }
@@ -134,15 +129,15 @@ public class RewardTest {
 
         unlock(fragment, 8);
         assertEquals("+5 RP " + activity.getString(R.string.needed) + "!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, prefs().getInt("KEY_REWARD_POINT", -1));
-        assertFalse(prefs().getBoolean("KEY_TARGET_COMPLETE_ACHVD", false));
+        assertEquals(3, App.preferences.getInt("KEY_REWARD_POINT", -1));
+        assertFalse(App.preferences.getBoolean("KEY_TARGET_COMPLETE_ACHVD", false));
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         fragment.watchAdsButton.performClick();
         idle();
         assertEquals("Check Internet and retry!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, prefs().getInt("KEY_REWARD_POINT", -1));
+        assertEquals(3, App.preferences.getInt("KEY_REWARD_POINT", -1));
         assertControls(fragment, View.VISIBLE);
     }
 
@@ -159,7 +154,7 @@ public class RewardTest {
             assertEquals(Arrays.asList(fragment.itemCosts).subList(item + 1, 11),
                     fragment.itemCostList.subList(1, fragment.itemCostList.size()));
         }
-        assertEquals(0, prefs().getInt("KEY_REWARD_POINT", -1));
+        assertEquals(0, App.preferences.getInt("KEY_REWARD_POINT", -1));
         assertEquals(activity.getString(R.string.nothing_to_unlock), fragment.rewardPointsText.getText().toString());
         assertEquals(View.GONE, fragment.unlockSpinner.getVisibility());
     }

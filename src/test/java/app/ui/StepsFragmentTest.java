@@ -329,12 +329,13 @@ public class StepsFragmentTest {
         assertEquals(2, refreshes);
 
         prefs("KEY_MONTH_AVERAGE_ACHVD", false);
+        App.setStepsForDate(today, 0);
         View root = open().rootView;
         String quote = text(root.findViewById(R.id.textViewRandomQuote));
         String[] quotes = app.getResources().getStringArray(R.array.humanQuotes);
         int i = Arrays.asList(quotes).indexOf(quote.substring(app.getString(R.string.doubleQuoteOpen).length(),
                 quote.length() - app.getString(R.string.doubleQuoteClose).length()));
-        assertTrue(i >= 0);
+        assertTrue(quote, i >= 0);
         assertEquals(app.getString(R.string.doubleDash) + " " + app.getResources().getStringArray(R.array.humonQuoteSource)[i],
                 text(root.findViewById(R.id.textViewRandomQuoteSource)));
     }
