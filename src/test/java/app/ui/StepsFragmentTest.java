@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -203,16 +204,32 @@ public class StepsFragmentTest {
     }
 
     @Test
-    public void resetZeroesTodayAndRefreshes() {
-        App.setStepsForDate(today, 400);
-        App.setMinutesForDate(today, 12);
+    public void resetWhileTrackingCountsOnFromZero() {
+        App.setStepsForDate(today, 640);
+        App.setMinutesForDate(today, 25);
         StepsFragment f = open();
+        ServiceController<MyService> tracking = Robolectric.buildService(MyService.class).create();
         f.resetButton.performClick();
         latest().findViewById(R.id.buttonBottomDialogOkay).performClick();
         assertEquals(0, App.getStepsForDate(today));
         assertEquals(0, App.getMinutesForDate(today));
         idle(1);
-        assertEquals(MainActivity.class.getName(), shadowOf(f.activity).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(f.activity).getNextStartedActivity();
+        assertEquals(MyService.class.getName(), nextService(false));
+        tracking.destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        StepsFragment g = (StepsFragment) ((ViewPager2) main.findViewById(R.id.viewPager)).getFragment(0);
+        assertEquals("0", text(g.stepsCountText));
+        assertEquals("0", text(g.minutesText));
+
+        Robolectric.buildService(MyService.class).create();
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 5 * 82; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, i % 2 == 0 ? 9.8f : 14f}).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        idle(1);
+        assertEquals(10, App.getStepsForDate(today));
     }
 
     @Test

@@ -156,7 +156,10 @@ public class App {
 		context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 	}
 
+	// MyService is stopped, so that the new MainActivity's Today tab starts it on today's stored values.
 	public static void refresh(Activity activity) {
+		activity.stopService(new Intent(activity, MyService.class));
+		stepCount = getMinutesForDate(new Date());
 		restartApp(activity);
 		activity.finish();
 	}

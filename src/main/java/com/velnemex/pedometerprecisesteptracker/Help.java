@@ -1,6 +1,7 @@
 package com.velnemex.pedometerprecisesteptracker;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
 
@@ -16,5 +17,12 @@ public class Help extends Activity {
 		ExpandableListView helpList = new ExpandableListView(this);
 		helpList.setAdapter(new HelpListAdapter(this));
 		setContentView(helpList);
+	}
+
+	// MainActivity closed itself when it opened Help, so Back brings it back, as in Settings.
+	@Override
+	public final void onBackPressed() {
+		startActivity(new Intent(this, MainActivity.class));
+		finishAffinity();
 	}
 }

@@ -357,8 +357,10 @@ public class MyService extends Service implements SensorEventListener {
 				double average = deltaSum / samp;
 				if (average > App.threshold) {
 					// Each window whose average passes threshold adds 2 steps, but only while
-					// below the target.
-					if (steps < App.getTargetSteps()) {
+					// below the target, which is in the unit of the target type.
+					int targetType = App.getTargetType();
+					int reached = targetType == 1 ? (int) App.caloriesBurned(steps) : targetType == 2 ? (int) (App.stepLength * steps * App.threshold) : targetType == 3 ? App.stepCount : steps;
+					if (reached < App.getTargetSteps()) {
 						App.lastBootTime = System.currentTimeMillis();
 						steps = steps + 2;
 
@@ -410,7 +412,6 @@ public class MyService extends Service implements SensorEventListener {
 						// The goal is raised by 500 (steps, distance), 50 (calories) or 10
 						// (minutes) so counting can resume; this window adds no steps.
 						App.achvPending = true;
-						int targetType = App.getTargetType();
 						if (targetType == 0 || targetType == 2) {
 							App.targetSteps = App.targetSteps + 500;
 						} else if (targetType == 1) {

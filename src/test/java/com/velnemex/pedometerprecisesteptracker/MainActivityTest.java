@@ -190,6 +190,16 @@ public class MainActivityTest {
 		list.expandGroup(0);
 		View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
 		assertEquals(context.getString(R.string.helpItem1Part2), ((TextView) child.findViewById(R.id.expandedListItem)).getText().toString());
+		// the topic's icon starts clear of the expand arrow
+		assertEquals(App.dpToPx(context, 40), list.getExpandableListAdapter().getGroupView(0, false, null, list).getPaddingStart());
+	}
+
+	@Test
+	public void backFromHelpBringsMainBack() {
+		Help help = Robolectric.buildActivity(Help.class).setup().get();
+		help.onBackPressed();
+		assertEquals(MainActivity.class.getName(), next(help).getComponent().getClassName());
+		assertTrue(help.isFinishing());
 	}
 
 	@Test

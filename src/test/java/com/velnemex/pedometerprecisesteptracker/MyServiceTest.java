@@ -116,4 +116,19 @@ public class MyServiceTest {
 		assertEquals(1000, App.getTargetSteps());
 		assertEquals(500, App.getStepsForDate(new Date()));
 	}
+
+	@Test
+	public void aCalorieGoalCountsUntilItsKcalThenRisesBy50() {
+		App.preferences.edit().putInt("KEY_TARGET_TYPE", 1).commit();
+		App.setTargetSteps(50);
+		// 858 steps burn 49.9 kcal, 860 steps 50.04
+		App.setStepsForDate(new Date(), 858);
+		Robolectric.buildService(MyService.class).create();
+		walk(82);
+		assertEquals(860, App.getStepsForDate(new Date()));
+		assertEquals(50, App.getTargetSteps());
+		walk(82);
+		assertEquals(860, App.getStepsForDate(new Date()));
+		assertEquals(100, App.getTargetSteps());
+	}
 }
