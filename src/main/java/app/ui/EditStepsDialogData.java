@@ -27,8 +27,8 @@ public final class EditStepsDialogData {
 
     /**
      * For today, returns the current date as dd/MM/yyyy through the shared App.dateFormat, which
-     * is created on first use. A picked date gives month/day/ and then the year field, which no
-     * picker sets here.
+     * is created on first use. A picked date gives the same form: monthPicker holds the day and
+     * dayPicker the month (see DialogActionListener), and year is the current year.
      */
     public final String formatSelectedDate() {
         String monthText;
@@ -44,7 +44,7 @@ public final class EditStepsDialogData {
         int year = this.year;
         String monthString = String.valueOf(monthValue);
         String dayString = String.valueOf(dayValue);
-        // Values below 10 get a leading "0", so month 3 and day 7 give "03/07/".
+        // Values below 10 get a leading "0", so day 3 of month 7 gives "03/07/".
         if (monthValue < 10) {
             monthText = StringUtil.concat("0", monthValue);
         } else {

@@ -236,11 +236,11 @@ public class HistoryFragment extends androidx.fragment.app.s_2 {
         this.mDate = new Date();
         Calendar calendar = App.calendar;
         calendar.setTime(this.mDate);
-        // DAY_OF_WEEK minus 1, with Sunday (0) mapped to 6. On a Wednesday (4) this gives 3: today
-        // and the two days before.
+        // DAY_OF_WEEK minus 1, with Sunday (0) mapped to 7, so the week starts on Monday. On a
+        // Wednesday (4) this gives 3: today and the two days before.
         this.todayPosIndex = calendar.get(7) - 1;
         if (this.todayPosIndex == 0) {
-            this.todayPosIndex = 6;
+            this.todayPosIndex = 7;
         }
         // DAY_OF_MONTH and DAY_OF_YEAR bound the month and year loops, so both counts include
         // today.

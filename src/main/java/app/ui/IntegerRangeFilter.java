@@ -17,15 +17,16 @@ public final class IntegerRangeFilter implements InputFilter {
         this.max = max;
     }
 
-    // Rejects the edit when the existing text plus the new input parses to a value outside [min, max]
+    // Rejects the edit when the text it leaves parses to a value outside [min, max]
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         short sensorSteps = App.chartType;
+        // The new input replaces dest from dstart to dend. With max 500 and "45" already entered,
+        // typing "9" at the end gives 459, which is kept, while "9" in front gives 945, which is
+        // dropped.
+        String text = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
         try {
-            // Only dest followed by the new source is parsed; dstart and dend are ignored. With
-            // max 500 and "45" already entered, typing "9" gives 459, which is kept, while "50"
-            // then "6" gives 506, which is dropped.
-            int parseInt = Integer.parseInt(dest.toString() + source.toString());
+            int parseInt = Integer.parseInt(text);
             if (parseInt >= this.min) {
                 if (parseInt <= this.max) {
                     return null;
@@ -34,8 +35,9 @@ public final class IntegerRangeFilter implements InputFilter {
             // Returning "" discards the typed characters.
             return "";
         } catch (Exception e) {
-            // Text that does not parse, including values beyond int range, is accepted unchanged.
-            return null;
+            // An emptied field is kept; other text that does not parse, such as a value beyond int
+            // range, is dropped.
+            return text.isEmpty() ? null : "";
         }
     }
 }

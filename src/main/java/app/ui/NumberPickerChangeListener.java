@@ -7,8 +7,8 @@ import com.velnemex.pedometerprecisesteptracker.Settings;
 
 /**
  * Mode 0 switches the height unit, mode 1 the weight unit, and any other mode limits the day
- * picker of the edit-steps date dialog. Unit pickers use 0 for metric and 1 for imperial. Other
- * transitions are ignored.
+ * picker of the edit-steps date dialog. The height picker uses 0 for cm and 1 for ft+in, the weight
+ * picker 0 for lbs and 1 for Kg. Other transitions are ignored.
  */
 public final class NumberPickerChangeListener implements NumberPicker.OnValueChangeListener {
     public final int mode;
@@ -49,10 +49,11 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                 } else {
                     double value = settings.cmPicker.getValue();
                     settings.heightCm = value;
-                    // 177 cm gives 177 / 30.48 = 5 ft, and the remaining 24.6 cm * 0.393701 rounds
-                    // to 10 in. Feet are limited to 3..8 and inches to 0..11.
-                    settings.defaultValueP = (int) Math.abs(value / 30.48d);
-                    settings.defaultValueQ = (int) Math.round((settings.heightCm - (settings.defaultValueP * 30.48d)) * 0.393701d);
+                    // 177 cm rounds to 70 in, which is 5 ft 10 in, and 152 cm to 60 in, 5 ft 0 in.
+                    // Feet are limited to 3..8 and inches to 0..11.
+                    int totalInches = (int) Math.round(value * 0.393701d);
+                    settings.defaultValueP = totalInches / 12;
+                    settings.defaultValueQ = totalInches % 12;
                     settings.inchText.setVisibility(0);
                     settings.meterPicker.setVisibility(0);
                     settings.meterPicker.setMinValue(3);

@@ -32,12 +32,16 @@ public final class SoundEffectPlayer extends Thread {
             audioChoice = false;
         }
         // Stays silent only for the jingle, once today's target is already achieved and the audio
-        // choice is off. A player that is already playing is not started again.
+        // choice is off. A player that is already playing is not started again. The player is
+        // released once its sound has played, or at once when it stays silent.
         if (audioChoice || !App.isTargetCompleteAchieved() || this.soundResId != R.raw.jingle) {
             MediaPlayer mediaPlayer = this.player;
             if (!mediaPlayer.isPlaying()) {
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
+        } else {
+            this.player.release();
         }
     }
 }

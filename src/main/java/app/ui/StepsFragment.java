@@ -324,12 +324,12 @@ public class StepsFragment extends s_2 implements SensorEventListener {
         Date date = new Date();
         App.calendar.setTime(date);
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so Monday gives 1 and Sunday's 0 is
-        // mapped to 6. On a Wednesday (4) the loop reads today and the two days before it.
+        // mapped to 7. On a Wednesday (4) the loop reads today and the two days before it.
         int daysOfWeek = App.calendar.get(Calendar.DAY_OF_WEEK) - 1;
         int dayOfMonth = App.calendar.get(Calendar.DAY_OF_MONTH);
         int dayOfYear = App.calendar.get(Calendar.DAY_OF_YEAR);
         if (daysOfWeek == 0) {
-            daysOfWeek = 6;
+            daysOfWeek = 7;
         }
         int weekTotal = 0;
         for (int day = 0; day < daysOfWeek; day++) {

@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -14,6 +15,7 @@ import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MainActivity;
 import com.velnemex.pedometerprecisesteptracker.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +31,29 @@ public class HistoryFragmentTest {
         return ((TextView) adapter.getView(row, null, null).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void pastTabTotalsRowsAndRowChoice() {
-        App.loadPreferences(RuntimeEnvironment.getApplication());
-        App.preferences.edit().putBoolean("KEY_ONE_TIME_SETUP", true).putBoolean("KEY_IS_SPLASH_DONE", true).commit();
-        Date today = new Date();
-        App.setStepsForDate(today, 1200);
-        App.setMinutesForDate(today, 30);
-        App.setStepsForDate(App.addDays(today, -400), 5000);
+    private final Date today = new Date();
+
+    private HistoryFragment open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        HistoryFragment f = (HistoryFragment) pager.getFragment(1);
+        return (HistoryFragment) pager.getFragment(1);
+    }
+
+    @Before
+    public void setUp() {
+        App.loadPreferences(RuntimeEnvironment.getApplication());
+        App.preferences.edit().putBoolean("KEY_ONE_TIME_SETUP", true).putBoolean("KEY_IS_SPLASH_DONE", true).commit();
+    }
+
+    @Test
+    public void pastTabTotalsRowsAndRowChoice() {
+        App.setStepsForDate(today, 1200);
+        App.setMinutesForDate(today, 30);
+        App.setStepsForDate(App.addDays(today, -400), 5000);
+        HistoryFragment f = open();
+        Activity activity = f.activity;
 
         String steps = " " + activity.getString(R.string.steps);
         assertEquals("1200" + steps, cell(f.spinner.getAdapter(), 0, R.id.spinItemTextViewRight));
@@ -68,5 +80,14 @@ public class HistoryFragmentTest {
         assertEquals(View.VISIBLE, f.thisMonthLlay.getVisibility());
         assertEquals(View.GONE, f.thisYearLayout.getVisibility());
         assertEquals(1, f.thisMonthListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSundayWeekReachesBackToMonday() {
+        for (int day = 0; day < 8; day++) App.setStepsForDate(App.addDays(today, -day), 100 + day);
+        HistoryFragment[] f = new HistoryFragment[1];
+        StepsFragmentTest.onASunday(() -> f[0] = open());
+        assertEquals(7, f[0].thisWeekListView.getAdapter().getCount());
+        assertEquals("721 " + f[0].activity.getString(R.string.steps), cell(f[0].spinner.getAdapter(), 0, R.id.spinItemTextViewRight));
     }
 }

@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +144,29 @@ public class StepsFragmentTest {
         assertEquals(app.getString(R.string.steps), text(f.distanceUnitText));
         assertEquals(app.getString(R.string.averageCalorie), text(f.averageLabelText));
         assertEquals(String.format("%04d", (int) App.caloriesBurned(500)), text(f.averageWeeklyText));
+    }
+
+    // App.calendar is the clock reading the tabs take the weekday from; this one reads Sunday.
+    static void onASunday(Runnable test) {
+        App.calendar = new GregorianCalendar() {
+            @Override
+            public int get(int field) {
+                return field == DAY_OF_WEEK ? SUNDAY : super.get(field);
+            }
+        };
+        try {
+            test.run();
+        } finally {
+            App.calendar = Calendar.getInstance();
+        }
+    }
+
+    @Test
+    public void aSundayWeekAverageReachesBackToMonday() {
+        for (int day = 0; day < 8; day++) App.setStepsForDate(App.addDays(today, -day), 700);
+        StepsFragment f = open();
+        onASunday(() -> f.updateStats(700));
+        assertEquals("0700", text(f.averageWeeklyText));
     }
 
     @Test
@@ -291,6 +315,9 @@ public class StepsFragmentTest {
         assertNull(filter.filter("0", 0, 1, new SpannedString("50"), 2, 2));
         assertEquals("", filter.filter("6", 0, 1, new SpannedString("50"), 2, 2));
         assertEquals("", filter.filter("1", 0, 1, new SpannedString("-"), 1, 1));
+        // The edit is checked as it lands: typed over a selection, or put in front.
+        assertNull(filter.filter("9", 0, 1, new SpannedString("500"), 0, 3));
+        assertEquals("", filter.filter("9", 0, 1, new SpannedString("45"), 0, 0));
     }
 
     @Test

@@ -67,7 +67,6 @@ public class OneTimeSetup extends l_2 {
 		PowerManager powerManager = (PowerManager) oneTimeSetup.getSystemService(Context.POWER_SERVICE);
 		Intent intentBattery = new Intent();
 		if(powerManager.isIgnoringBatteryOptimizations(packageName)){ //already exempt: open the battery optimization settings
-			intentBattery.setData(Uri.parse("package:" + packageName));
 			intentBattery.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
 		}
 		else {

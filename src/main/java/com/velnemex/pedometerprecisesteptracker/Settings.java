@@ -81,10 +81,11 @@ public class Settings extends CompatActivity {
     // Splits a height in cm into the feet picker and the inch picker (0..11)
     public final void setHeightFeetInches(float newCm) {
         double cm = newCm;
-        // Floor to whole feet, then round the rest to inches. Example: 162 cm gives 5 ft; 162 -
-        // 152.4 = 9.6 cm, which rounds to 4 in.
-        int feet = (int) (0.0328084 * cm);
-        int inches = (int) Math.round((cm - feet * 30.48) * 0.393701);
+        // Round to whole inches, then split them into feet and inches. Example: 162 cm is 63.8 in,
+        // so 64 in gives 5 ft 4 in; 152 cm (5 ft 0 in stored as whole cm) gives 60 in, 5 ft 0 in.
+        int totalInches = (int) Math.round(cm * 0.393701);
+        int feet = totalInches / 12;
+        int inches = totalInches % 12;
         this.meterPicker.setValue(feet);
         // The same picker holds whole centimetres in cm mode (90..280), so it is re-ranged to
         // 0..11 inches on every call.
@@ -313,9 +314,11 @@ public class Settings extends CompatActivity {
         } else {
             this.distanceUnitButton.setText(getString(R.string.km));
         }
-        // The earlier call ran before the sensitivity label was set. This call re-adds any missing
-        // entries and then removes the label now shown.
+        // The earlier calls ran before the sensitivity, language and distance unit labels were set.
+        // These calls re-add any missing entries and then remove the label now shown.
         fillSensitivityItems();
+        fillLanguages();
+        fillDistanceUnits();
         // Without a mode button the method returns here, so the popups, click listeners and unlock
         // rows below are never set up.
         if (this.modeButton == null) {

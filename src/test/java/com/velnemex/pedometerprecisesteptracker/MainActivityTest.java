@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -116,6 +118,25 @@ public class MainActivityTest {
 		exempt.findViewById(R.id.btnOkayOneTimeSetup).performClick();
 		assertTrue(App.preferences.getBoolean("KEY_ONE_TIME_SETUP", false));
 		assertEquals(MainActivity.class.getName(), next(exempt).getComponent().getClassName());
+	}
+
+	@Test
+	public void setupOpensTheBatteryListOnceExemptionCameMeanwhile() {
+		App.preferences.edit().putBoolean("KEY_IS_SPLASH_DONE", true).commit();
+		OneTimeSetup setup = clickSetupOkay();
+		// The system's list takes the action alone, with no data.
+		ComponentName list = new ComponentName("com.android.settings", "BatteryList");
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(list);
+		IntentFilter action = new IntentFilter("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+		action.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(list, action);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
+		setup.onRequestPermissionsResult(101, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
+		idle(1500);
+		assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", next(setup).getAction());
+		idle(4000);
+		assertEquals(Settings.class.getName(), next(setup).getComponent().getClassName());
 	}
 
 	@Test

@@ -207,6 +207,17 @@ public class SettingsTest {
         s.onBackPressed();
         assertEquals(162f, prefs.getFloat("HEIGHT", 0), 0);
         assertEquals(75f, prefs.getFloat("WEIGHT", 0), 0);
+
+        // 5 ft 0 in is stored as 152 cm, which reads back as 5 ft 0 in, from the store and from cm.
+        prefs.edit().putInt("HEIGHT_UNIT_POS", 1).putFloat("HEIGHT", 152f).commit();
+        Settings feet = open();
+        assertEquals(5, feet.meterPicker.getValue());
+        assertEquals(0, feet.cmPicker.getValue());
+        switchUnit(feet.heightUnitsPicker, 0);
+        assertEquals(152, feet.cmPicker.getValue());
+        switchUnit(feet.heightUnitsPicker, 1);
+        assertEquals(5, feet.meterPicker.getValue());
+        assertEquals(0, feet.cmPicker.getValue());
     }
 
     @Test
