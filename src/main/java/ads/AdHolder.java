@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import androidx.appcompat.widget.v3_2;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.ui.StateResetCallback;
 
 /**
@@ -11,8 +13,8 @@ import app.ui.StateResetCallback;
  * the app-open ad manager.
  */
 public final class AdHolder {
-    public static k3.a_2 primaryAd;
-    public static k3.a_2 secondaryAd;
+    public static InterstitialAd primaryAd;
+    public static InterstitialAd secondaryAd;
     public static boolean primaryAdShown;
     public static boolean secondaryAdShown;
     public static final v3_2 appOpenAd = new v3_2();
@@ -23,10 +25,10 @@ public final class AdHolder {
      */
     public static void showAd(Activity activity) {
         if (primaryAd != null) {
-            primaryAd.callback = new StateResetCallback(0);
+            primaryAd.setFullScreenContentCallback(new StateResetCallback(0));
             primaryAd.show(activity);
         } else if (secondaryAd != null) {
-            secondaryAd.callback = new StateResetCallback(1);
+            secondaryAd.setFullScreenContentCallback(new StateResetCallback(1));
             secondaryAd.show(activity);
         }
     }

@@ -2,27 +2,26 @@ package review;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.a0_2;
-
-import n4.c_2;
-import n4.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Launches the in-app review flow once the review request has completed without error.
  */
-public final class ReviewCompleteListener implements c_2 {
+public final class ReviewCompleteListener implements OnCompleteListener {
     public final Activity activity;
-    public final a0_2 reviewManager;
+    public final ReviewManager reviewManager;
 
-    public ReviewCompleteListener(a0_2 reviewManager, Activity activity) {
+    public ReviewCompleteListener(ReviewManager reviewManager, Activity activity) {
         this.reviewManager = reviewManager;
         this.activity = activity;
     }
 
     @Override
-    public final void s(m_2 task) {
-        if (task.exception == null) {
-            this.reviewManager.launchReviewFlow(this.activity, task.result);
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            this.reviewManager.launchReviewFlow(this.activity, task.getResult());
         }
     }
 }

@@ -1,6 +1,6 @@
 package reward;
 
-import com.google.android.gms.internal.ads.eu;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.velnemex.pedometerprecisesteptracker.App;
 
 import app.ui.UnlockFragment;
@@ -8,7 +8,7 @@ import app.ui.UnlockFragment;
 /**
  * Adds the points a rewarded ad hands over to KEY_REWARD_POINT and shows the new balance.
  */
-public final class RewardEarnedListener implements eu.RewardListener {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public final UnlockFragment fragment;
 
     public RewardEarnedListener(UnlockFragment fragment) {

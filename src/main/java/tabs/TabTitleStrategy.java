@@ -1,15 +1,13 @@
 package tabs;
 
-import android.widget.TextView;
-
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.velnemex.pedometerprecisesteptracker.MainActivity;
-
-import l5.j_2;
 
 /**
  * Labels each main-screen tab with its entry of MainActivity.pageTitles.
  */
-public final class TabTitleStrategy implements j_2.Strategy {
+public final class TabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     public final MainActivity activity;
 
     public TabTitleStrategy(MainActivity activity) {
@@ -17,7 +15,7 @@ public final class TabTitleStrategy implements j_2.Strategy {
     }
 
     @Override
-    public final void a(TextView tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         tab.setText(this.activity.pageTitles[position]);
     }
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
-import androidx.viewpager2.adapter.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.function.IntConsumer;
 
@@ -16,26 +16,26 @@ import java.util.function.IntConsumer;
 // when it is first shown, and passes the host's resume, pause and destroy on to the pages.
 public class ViewPager2 extends FrameLayout {
     public IntConsumer onPageSelected;
-    private d_2 adapter;
-    private s_2[] pages = new s_2[0];
+    private FragmentStateAdapter adapter;
+    private Fragment[] pages = new Fragment[0];
     private int current = -1;
 
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    private w_2 host() {
-        return (w_2) getContext();
+    private FragmentActivity host() {
+        return (FragmentActivity) getContext();
     }
 
-    public void setAdapter(d_2 adapter) {
+    public void setAdapter(FragmentStateAdapter adapter) {
         this.adapter = adapter;
-        pages = new s_2[adapter.a()];
+        pages = new Fragment[adapter.getItemCount()];
         host().pagers.add(this);
         setCurrentItem(0);
     }
 
-    public d_2 getAdapter() {
+    public FragmentStateAdapter getAdapter() {
         return adapter;
     }
 
@@ -43,37 +43,37 @@ public class ViewPager2 extends FrameLayout {
         return current;
     }
 
-    public s_2 getFragment(int position) {
+    public Fragment getFragment(int position) {
         return pages[position];
     }
 
     public void setCurrentItem(int item) {
         if (item == current) return;
-        if (current >= 0 && host().pagesResumed) pages[current].B();
-        s_2 page = pages[item];
+        if (current >= 0 && host().pagesResumed) pages[current].onPause();
+        Fragment page = pages[item];
         if (page == null) {
             page = pages[item] = adapter.createFragment(item);
             page.host = host();
-            page.view = page.w(LayoutInflater.from(getContext()), this);
+            page.view = page.onCreateView(LayoutInflater.from(getContext()), this, null);
             addView(page.view);
         }
         for (int c = 0; c < getChildCount(); c++) {
             getChildAt(c).setVisibility(getChildAt(c) == page.view ? View.VISIBLE : View.GONE);
         }
         current = item;
-        if (host().pagesResumed) page.C();
+        if (host().pagesResumed) page.onResume();
         if (onPageSelected != null) onPageSelected.accept(item);
     }
 
     public void hostResumed() {
-        if (current >= 0) pages[current].C();
+        if (current >= 0) pages[current].onResume();
     }
 
     public void hostPaused() {
-        if (current >= 0) pages[current].B();
+        if (current >= 0) pages[current].onPause();
     }
 
     public void hostDestroyed() {
-        for (s_2 page : pages) if (page != null) page.x();
+        for (Fragment page : pages) if (page != null) page.onDestroy();
     }
 }

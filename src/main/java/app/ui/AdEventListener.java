@@ -6,21 +6,20 @@ import android.os.RemoteException;
 import androidx.appcompat.widget.v3_2;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.pp;
 import com.google.android.gms.internal.ads.qv0;
 
 import i3.h0_2;
 
-import l3.j_2;
-
-import q4.c_2;
-import q4.e_2;
-
 /**
  * Mode 0 reacts to ad events for adState within an activity. Mode 1 forwards adapter events to the
  * listener and logs them.
  */
-public final class AdEventListener extends c_2 {
+public final class AdEventListener extends FullScreenContentCallback {
     public final int mode;
     public final Object target;
     public final Object context;
@@ -31,8 +30,8 @@ public final class AdEventListener extends c_2 {
         this.context = activity;
     }
 
-    @Override // q4.c_2
-    public final void R() {
+    @Override
+    public final void onAdDismissedFullScreenContent() {
         int mode = this.mode;
         Object target = this.target;
         switch (mode) {
@@ -45,9 +44,8 @@ public final class AdEventListener extends c_2 {
                 adState.e((Activity) this.context);
                 return;
             default:
-                qv0 adapterListener = (qv0) (j_2) target;
-                adapterListener.getClass();
-                e_2.f("#008 Must be called on the main UI thread.");
+                qv0 adapterListener = (qv0) target;
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 h0_2.e("Adapter called onAdClosed.");
                 // A RemoteException from the listener is logged and swallowed, so the callback
                 // always returns normally.
@@ -61,8 +59,8 @@ public final class AdEventListener extends c_2 {
         }
     }
 
-    @Override // q4.c_2
-    public final void S() {
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.mode) {
             case 0:
                 v3_2 adState = (v3_2) this.target;
@@ -75,16 +73,15 @@ public final class AdEventListener extends c_2 {
         }
     }
 
-    @Override // q4.c_2
-    public final void U() {
+    @Override
+    public final void onAdShowedFullScreenContent() {
         switch (this.mode) {
             case 0:
                 // Mode 0 ignores this event.
                 return;
             default:
-                qv0 adapterListener = (qv0) (j_2) this.target;
-                adapterListener.getClass();
-                e_2.f("#008 Must be called on the main UI thread.");
+                qv0 adapterListener = (qv0) this.target;
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 h0_2.e("Adapter called onAdOpened.");
                 try {
                     ((pp) adapterListener.l).r();
@@ -96,7 +93,7 @@ public final class AdEventListener extends c_2 {
         }
     }
 
-    public AdEventListener(AbstractAdViewAdapter abstractAdViewAdapter, j_2 listener) {
+    public AdEventListener(AbstractAdViewAdapter abstractAdViewAdapter, MediationInterstitialListener listener) {
         this.mode = 1;
         this.context = abstractAdViewAdapter;
         this.target = listener;

@@ -1,22 +1,22 @@
 package app.ui;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
-import androidx.viewpager2.adapter.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class ChartPagerAdapter extends d_2 {
+public final class ChartPagerAdapter extends FragmentStateAdapter {
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Always returns 4, whatever the state.
         return 4;
     }
 
-    public ChartPagerAdapter(w_2 activity) {
+    public ChartPagerAdapter(FragmentActivity activity) {
         super(activity);
     }
 
     @Override
-    public final s_2 createFragment(int position) {
+    public final Fragment createFragment(int position) {
         switch (position) {
             case 0:
                 return new StepsFragment();

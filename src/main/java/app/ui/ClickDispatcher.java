@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MainActivity;
 import com.velnemex.pedometerprecisesteptracker.OneTimeSetup;
@@ -67,34 +70,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                 splashActivity.finishAffinity();
                 return;
             case 2:
-                com.google.android.material.datepicker.l_2 picker = (com.google.android.material.datepicker.l_2) obj;
-                int pickerState = com.google.android.material.datepicker.l_2.Q0;
                 throw null;
             case 3:
-                m5.d_2 clearDelegate = (m5.d_2) obj;
-                EditText editText = clearDelegate.i;
+                ClearTextEndIconDelegate clearDelegate = (ClearTextEndIconDelegate) obj;
+                EditText editText = clearDelegate.editText;
                 // Does nothing when there is no EditText. Otherwise the text is cleared, if any,
-                // and then q() runs.
+                // and then the icon state is refreshed.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearDelegate.q();
+                    clearDelegate.refreshIconState();
                     return;
                 }
                 return;
             case 4:
-                ((m5.k_2) obj).u();
+                ((DropdownMenuEndIconDelegate) obj).showHideDropdown();
                 return;
             default:
-                m5.u_2 toggleDelegate = (m5.u_2) obj;
-                TextView textView = toggleDelegate.f;
+                PasswordToggleEndIconDelegate toggleDelegate = (PasswordToggleEndIconDelegate) obj;
+                TextView textView = toggleDelegate.editText;
                 if (textView != null) {
                     // The cursor position is read before the transformation changes and is put
                     // back afterwards. A value below 0 (no selection) is not restored.
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = toggleDelegate.f;
+                    TextView textView2 = toggleDelegate.editText;
                     // masked stays 1 only when the current transformation is a
                     // PasswordTransformationMethod.
                     if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
@@ -102,14 +103,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // Toggle between showing and hiding the password text
                     if (masked != 0) {
-                        toggleDelegate.f.setTransformationMethod(null);
+                        toggleDelegate.editText.setTransformationMethod(null);
                     } else {
-                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        toggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        toggleDelegate.f.setSelection(selectionEnd);
+                        toggleDelegate.editText.setSelection(selectionEnd);
                     }
-                    toggleDelegate.q();
+                    toggleDelegate.refreshIconState();
                     return;
                 }
                 return;

@@ -3,11 +3,10 @@ package app.ui;
 import android.os.Handler;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velnemex.pedometerprecisesteptracker.App;
 
 import java.util.Date;
-
-import sheet.SheetDialog;
 
 /**
  * Positive button of the confirmation sheets: 0 stops tracking, and any other id resets today's
@@ -15,10 +14,10 @@ import sheet.SheetDialog;
  */
 public final class ConfirmActionClickListener implements View.OnClickListener {
     public final int actionId;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final StepsFragment fragment;
 
-    public ConfirmActionClickListener(StepsFragment stepsFragment, SheetDialog dialog, int actionId) {
+    public ConfirmActionClickListener(StepsFragment stepsFragment, BottomSheetDialog dialog, int actionId) {
         this.actionId = actionId;
         this.fragment = stepsFragment;
         this.dialog = dialog;
@@ -27,7 +26,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int actionId = this.actionId;
-        SheetDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         StepsFragment stepsFragment = this.fragment;
         switch (actionId) {
             case 0: {

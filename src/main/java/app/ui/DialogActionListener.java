@@ -14,17 +14,14 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import text.StringUtil;
-
 import androidx.activity.d_2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
 import com.velnemex.pedometerprecisesteptracker.Settings;
 
 import f.p0_2;
-
-import t4.f_2;
 
 import y.a_2;
 
@@ -42,7 +39,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public final Object dialog;
     public final Object owner;
 
-    public DialogActionListener(Settings settings, f_2 bottomSheetDialog) {
+    public DialogActionListener(Settings settings, BottomSheetDialog bottomSheetDialog) {
         this.action = 3;
         this.owner = settings;
         this.dialog = bottomSheetDialog;
@@ -61,7 +58,7 @@ public final class DialogActionListener implements View.OnClickListener {
         Object ownerArg = this.owner;
         switch (action) {
             case 0: {
-                f_2 bottomSheetDialog = (f_2) dialogArg;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogArg;
                 Activity activity = (Activity) ownerArg;
                 short chartType = App.chartType;
                 bottomSheetDialog.cancel();
@@ -136,7 +133,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 }
                 TextView dateButton = editStepsDialogData.dateButton;
                 int selectedMonth = editStepsDialogData.stepGoal;
-                String yearSuffix = StringUtil.concat(" ", selectedYear);
+                String yearSuffix = " " + selectedYear;
                 String dayText = String.valueOf(value);
                 String monthText = String.valueOf(selectedMonth);
                 // The year is only shown when it differs from the current one
@@ -187,7 +184,7 @@ public final class DialogActionListener implements View.OnClickListener {
             }
             default: {
                 Settings settings = (Settings) ownerArg;
-                f_2 bottomSheetDialog = (f_2) dialogArg;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogArg;
                 int defaultZero = Settings.DEFAULT_ZERO;
                 settings.getClass();
                 bottomSheetDialog.cancel();
@@ -208,7 +205,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 } else {
                     // Reached when App.isBatteryRestricted is false. Its Okay button reuses this
                     // class with action 0.
-                    f_2 noteDialog = new f_2(settings);
+                    BottomSheetDialog noteDialog = new BottomSheetDialog(settings);
                     noteDialog.setContentView(R.layout.bottom_sheet);
                     TextView titleText = (TextView) noteDialog.findViewById(R.id.textViewBottomDialogTitle);
                     TextView contentText = (TextView) noteDialog.findViewById(R.id.textViewBottomDialogContent);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velnemex.pedometerprecisesteptracker.App;
 
 /**
@@ -9,10 +10,10 @@ import com.velnemex.pedometerprecisesteptracker.App;
  * value is read first.
  */
 public final class DialogDismissClick implements View.OnClickListener {
-    public final t4.f_2 dialog;
+    public final BottomSheetDialog dialog;
     public final int kind;
 
-    public DialogDismissClick(t4.f_2 dialog, int kind) {
+    public DialogDismissClick(BottomSheetDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }
@@ -20,7 +21,7 @@ public final class DialogDismissClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        t4.f_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         switch (kind) {
             case 0: {
                 short sensorSteps = App.chartType;

@@ -11,8 +11,6 @@ import com.velnemex.pedometerprecisesteptracker.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import text.StringUtil;
-
 public final class EditStepsDialogData {
     public Activity activity;
     public Button dateButton;
@@ -46,12 +44,12 @@ public final class EditStepsDialogData {
         String dayString = String.valueOf(dayValue);
         // Values below 10 get a leading "0", so day 3 of month 7 gives "03/07/".
         if (monthValue < 10) {
-            monthText = StringUtil.concat("0", monthValue);
+            monthText = "0" + monthValue;
         } else {
             monthText = monthString;
         }
         if (dayValue < 10) {
-            dayText = StringUtil.concat("0", dayValue);
+            dayText = "0" + dayValue;
         } else {
             dayText = dayString;
         }

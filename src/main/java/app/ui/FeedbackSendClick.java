@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velnemex.pedometerprecisesteptracker.App;
 
 public final class FeedbackSendClick implements View.OnClickListener {
     public final Activity activity;
-    public final t4.f_2 dialog;
+    public final BottomSheetDialog dialog;
     public final EditText et;
     public final RatingBar ratingBar;
 
-    public FeedbackSendClick(EditText editText, t4.f_2 dialog, Activity activity, RatingBar ratingBar) {
+    public FeedbackSendClick(EditText editText, BottomSheetDialog dialog, Activity activity, RatingBar ratingBar) {
         this.et = editText;
         this.dialog = dialog;
         this.activity = activity;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,9 @@ import java.util.Date;
  * mDate is set only in w(), so every total and list is counted back from the date the view was
  * created.
  */
-public class HistoryFragment extends androidx.fragment.app.s_2 {
+public class HistoryFragment extends androidx.fragment.app.Fragment {
     public UnlockSpinnerAdapter adapter;
-    public androidx.fragment.app.w_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public HistoryListAdapter dbDataAdapter;
     public int dayOfMonth;
     public int dayOfYear;
@@ -47,11 +48,11 @@ public class HistoryFragment extends androidx.fragment.app.s_2 {
     public int yearDays = 0;
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         this.weekAdapter = null;
         this.dbDataAdapter = null;
         this.ww = null;
-        this.M = true;
+        this.mCalled = true;
     }
 
     /**
@@ -127,7 +128,7 @@ public class HistoryFragment extends androidx.fragment.app.s_2 {
                     calendar.setTime(App.addDays(this.mDate, -day));
                     // Week rows show the short weekday name in the resources' locale. The month
                     // and year lists use "MMM dd".
-                    dayNames[count] = new SimpleDateFormat("EE", J().getResources().getConfiguration().locale).format(calendar.getTime());
+                    dayNames[count] = new SimpleDateFormat("EE", requireContext().getResources().getConfiguration().locale).format(calendar.getTime());
                     stepValues[count] = String.valueOf(stepsForDate);
                     calorieValues[count] = String.valueOf((int) App.caloriesBurned(stepsForDate));
                     // Distance keeps two decimals, formatted in the default locale: 1.234 becomes
@@ -215,11 +216,11 @@ public class HistoryFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void C() {
-        this.M = true;
-        this.lItems[0] = weekSteps() + " " + q(R.string.steps);
-        this.lItems[1] = monthSteps() + " " + q(R.string.steps);
-        this.lItems[2] = yearSteps() + " " + q(R.string.steps);
+    public final void onResume() {
+        this.mCalled = true;
+        this.lItems[0] = weekSteps() + " " + getString(R.string.steps);
+        this.lItems[1] = monthSteps() + " " + getString(R.string.steps);
+        this.lItems[2] = yearSteps() + " " + getString(R.string.steps);
         this.adapter = new UnlockSpinnerAdapter(this.activity, this.labels, this.lItems);
         this.spinner.setAdapter(this.adapter);
         this.spinner.setSelection(0);
@@ -230,9 +231,9 @@ public class HistoryFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_second, viewGroup, false);
-        this.activity = i();
+        this.activity = requireActivity();
         this.mDate = new Date();
         Calendar calendar = App.calendar;
         calendar.setTime(this.mDate);
@@ -253,14 +254,14 @@ public class HistoryFragment extends androidx.fragment.app.s_2 {
         this.thisMonthListView = (NonScrollListView) this.rootView.findViewById(R.id.listViewThisMonth);
         this.thisYearListView = (NonScrollListView) this.rootView.findViewById(R.id.listViewThisYear);
         this.spinner = (Spinner) this.rootView.findViewById(R.id.spinnerHistoryHeader);
-        this.labels[0] = q(R.string.histHeadRow1Left);
-        this.labels[1] = q(R.string.histHeadRow2Left);
-        this.labels[2] = q(R.string.histHeadRow3Left);
+        this.labels[0] = getString(R.string.histHeadRow1Left);
+        this.labels[1] = getString(R.string.histHeadRow2Left);
+        this.labels[2] = getString(R.string.histHeadRow3Left);
         // The totals must be computed before the set*Data calls below, because they fill the day
         // counts those calls use to size their arrays.
-        this.lItems[0] = weekSteps() + " " + q(R.string.steps);
-        this.lItems[1] = monthSteps() + " " + q(R.string.steps);
-        this.lItems[2] = yearSteps() + " " + q(R.string.steps);
+        this.lItems[0] = weekSteps() + " " + getString(R.string.steps);
+        this.lItems[1] = monthSteps() + " " + getString(R.string.steps);
+        this.lItems[2] = yearSteps() + " " + getString(R.string.steps);
         this.adapter = new UnlockSpinnerAdapter(this.activity, this.labels, this.lItems);
         setThisWeekData();
         setThisMonthListData();

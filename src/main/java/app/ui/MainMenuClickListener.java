@@ -13,7 +13,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MyService;
@@ -21,11 +25,6 @@ import com.velnemex.pedometerprecisesteptracker.R;
 
 import java.util.Date;
 import java.util.Objects;
-
-import compat.DrawableLoader;
-import compat.ResourcesCache;
-import service.ServiceLauncher;
-import sheet.SheetDialog;
 
 /**
  * actionId selects the action: 0 toggles tracking, 1 opens the edit-steps dialog, 2 stops
@@ -54,11 +53,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // From API 26, a service started from the background must be started as a
                     // foreground service.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ServiceLauncher.startForegroundService(stepsFragment.activity, new Intent(stepsFragment.activity, MyService.class));
+                        ContextCompat.startForegroundService(stepsFragment.activity, new Intent(stepsFragment.activity, MyService.class));
                     } else {
                         stepsFragment.activity.startService(new Intent(stepsFragment.activity, MyService.class));
                     }
-                    stepsFragment.C();
+                    stepsFragment.onResume();
                     // Unit 1 is dip and unit 2 is sp.
                     stepsFragment.percentText.setTextSize(1, 28.0f);
                     stepsFragment.percentText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
@@ -76,8 +75,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     stepsFragment.averageYearlyText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
                     Resources resources = stepsFragment.activity.getResources();
                     Resources.Theme theme = stepsFragment.activity.getTheme();
-                    ThreadLocal typedValues = ResourcesCache.typedValues;
-                    view.setBackground(DrawableLoader.getDrawable(resources, R.drawable.resumed, theme));
+                    view.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.resumed, theme));
                     stepsFragment.trackingActive = true;
                     return;
                 }
@@ -107,9 +105,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // activity is finishing or a layout view is missing, so the prompt is offered at
                 // most once.
                 if (!reviewDone && App.getStepsForDate(new Date()) > 20) {
-                    w_2 activity = stepsFragment.activity;
+                    FragmentActivity activity = stepsFragment.activity;
                     if (!activity.isFinishing()) {
-                        SheetDialog feedbackDialog = new SheetDialog(activity);
+                        BottomSheetDialog feedbackDialog = new BottomSheetDialog(activity);
                         feedbackDialog.setContentView(R.layout.feedback);
                         TextView textView = (TextView) feedbackDialog.findViewById(R.id.textViewFeedback);
                         RatingBar ratingBar = (RatingBar) feedbackDialog.findViewById(R.id.ratingBar);
@@ -135,15 +133,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 Resources resources = stepsFragment.activity.getResources();
                 Resources.Theme theme = stepsFragment.activity.getTheme();
-                ThreadLocal typedValues = ResourcesCache.typedValues;
-                view.setBackground(DrawableLoader.getDrawable(resources, R.drawable.paused, theme));
+                view.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.paused, theme));
                 stepsFragment.trackingActive = false;
                 return;
             }
             case 1: {
                 int lastCount = StepsFragment.lastStepCount;
                 final EditStepsDialogData editStepsDialogData = new EditStepsDialogData();
-                final w_2 activity = stepsFragment.activity;
+                final FragmentActivity activity = stepsFragment.activity;
                 editStepsDialogData.activity = activity;
                 final Dialog dialog = new Dialog(activity);
                 // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView. The
@@ -181,7 +178,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     String content = context.getResources().getString(R.string.shutdown_pedometer);
                     String positiveText = context.getResources().getString(R.string.confirmPositiveBtnText);
                     String negativeText = context.getResources().getString(R.string.confirmDialogNegativeBtnText);
-                    SheetDialog confirmDialog = new SheetDialog(context);
+                    BottomSheetDialog confirmDialog = new BottomSheetDialog(context);
                     confirmDialog.setContentView(R.layout.bottom_sheet);
                     TextView titleView = (TextView) confirmDialog.findViewById(R.id.textViewBottomDialogTitle);
                     TextView contentView = (TextView) confirmDialog.findViewById(R.id.textViewBottomDialogContent);
@@ -219,7 +216,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String content = context.getResources().getString(R.string.reset_steps);
                 String positiveText = context.getResources().getString(R.string.confirmPositiveBtnText);
                 String negativeText = context.getResources().getString(R.string.confirmDialogNegativeBtnText);
-                SheetDialog resetDialog = new SheetDialog(context);
+                BottomSheetDialog resetDialog = new BottomSheetDialog(context);
                 resetDialog.setContentView(R.layout.bottom_sheet);
                 TextView titleView = (TextView) resetDialog.findViewById(R.id.textViewBottomDialogTitle);
                 TextView contentView = (TextView) resetDialog.findViewById(R.id.textViewBottomDialogContent);

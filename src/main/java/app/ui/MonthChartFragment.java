@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,16 +10,19 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.utils.Utils;
 
 import ads.AdHolder;
@@ -55,9 +59,9 @@ public class MonthChartFragment extends Fragment {
     public FragmentActivity activity;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_third, container, false);
-        activity = i();
+        activity = requireActivity();
 
         date = new Date();
         Calendar calendar = Calendar.getInstance();
@@ -99,42 +103,42 @@ public class MonthChartFragment extends Fragment {
         // Must run before the lines below because it creates barDataSet, which they change.
         setChartData(entries);
 
-        barDataSet.b.clear();
-        barDataSet.b.add(Color.BLACK);
+        barDataSet.mValueColors.clear();
+        barDataSet.mValueColors.add(Color.BLACK);
 
-        barDataSet.m = Utils.c(17);
+        barDataSet.mValueTextSize = Utils.convertDpToPixel(17);
 
         chart.setTouchEnabled(true);
         chart.setClickable(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getDescription().mEnabled = false;
+        chart.getLegend().mEnabled = false;
 
-        chart.getAxisLeft().r = false;
-        chart.getAxisLeft().s = false;
+        chart.getAxisLeft().mDrawGridLines = false;
+        chart.getAxisLeft().mDrawAxisLine = false;
         chart.setExtraBottomOffset(5f);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.d = Utils.c(12);
-        xAxis.e = activity.getResources().getColor(R.color.colorAxisValues, null);
-        xAxis.r = false;
-        xAxis.s = false;
-        xAxis.E = 2;
-        xAxis.t = true;
-        xAxis.p = 1f;
-        xAxis.q = true;
-        xAxis.D = true;
-        xAxis.u = false;
+        xAxis.mTextSize = Utils.convertDpToPixel(12);
+        xAxis.mTextColor = activity.getResources().getColor(R.color.colorAxisValues, null);
+        xAxis.mDrawGridLines = false;
+        xAxis.mDrawAxisLine = false;
+        xAxis.mPosition = 2;
+        xAxis.mDrawLabels = true;
+        xAxis.mGranularity = 1f;
+        xAxis.mGranularityEnabled = true;
+        xAxis.mAvoidFirstLastClipping = true;
+        xAxis.mCenterAxisLabels = false;
 
-        p2.b_2 yAxisLeft = chart.getAxisLeft();
-        yAxisLeft.d = Utils.c(12);
-        yAxisLeft.e = activity.getResources().getColor(R.color.colorAxisValues, null);
+        AxisBase yAxisLeft = chart.getAxisLeft();
+        yAxisLeft.mTextSize = Utils.convertDpToPixel(12);
+        yAxisLeft.mTextColor = activity.getResources().getColor(R.color.colorAxisValues, null);
         chart.setExtraLeftOffset(5f);
 
-        chart.getAxisRight().r = false;
-        chart.getAxisRight().t = false;
-        chart.getAxisRight().s = false;
+        chart.getAxisRight().mDrawGridLines = false;
+        chart.getAxisRight().mDrawLabels = false;
+        chart.getAxisRight().mDrawAxisLine = false;
 
         chart.a();
         labels = new ArrayList<>();
@@ -353,32 +357,29 @@ public class MonthChartFragment extends Fragment {
      */
     public final void setChartData(ArrayList entries) {
         barDataSet = new BarDataSet(entries);
-        barDataSet.m = Utils.c(12);
-        barDataSet.a = new ArrayList<>();
+        barDataSet.mValueTextSize = Utils.convertDpToPixel(12);
+        barDataSet.mColors = new ArrayList<>();
 
-        int barColor = z.c_2.a(chart.getContext(), R.color.colorBars);
-        barDataSet.a.add(barColor);
+        int barColor = ContextCompat.getColor(chart.getContext(), R.color.colorBars);
+        barDataSet.mColors.add(barColor);
 
         barData = new BarData(barDataSet);
 
-        int desiredColor = z.c_2.a(chart.getContext(), R.color.colorAxisValues);
+        int desiredColor = ContextCompat.getColor(chart.getContext(), R.color.colorAxisValues);
 
         // Runs after BarData is built so that every set it holds gets the colour.
-        for (Object set : barData.i) {
-            q2.g_2 dataSet = (q2.g_2) set;
-            dataSet.b.clear();
-            dataSet.b.add(desiredColor);
+        for (BaseDataSet dataSet : barData.mDataSets) {
+            dataSet.mValueColors.clear();
+            dataSet.mValueColors.add(desiredColor);
         }
 
-        q2.f_2 chartData = barData;
         ZeroHidingFormatter formatter = new ZeroHidingFormatter();
 
-        for (Object set : chartData.i) {
-            q2.g_2 dataSet = (q2.g_2) set;
-            dataSet.f = formatter;
+        for (BaseDataSet dataSet : barData.mDataSets) {
+            dataSet.mValueFormatter = formatter;
         }
 
-        barData.j = 0.5f;
+        barData.mBarWidth = 0.5f;
 
         chart.setData(barData);
         chart.e();
@@ -653,8 +654,8 @@ public class MonthChartFragment extends Fragment {
      * time. That type's button is disabled and the rest enabled. Any other value changes nothing.
      */
     @Override
-    public final void C() {
-        super.C();
+    public final void onResume() {
+        super.onResume();
         if (App.chartType == 0) {
             stepsButton.performClick();
             setButtonsEnabled(false, true, true, true);

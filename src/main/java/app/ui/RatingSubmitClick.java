@@ -8,10 +8,15 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
-
-import java.util.concurrent.Executor;
 
 import review.ReviewCompleteListener;
 
@@ -23,12 +28,12 @@ import review.ReviewCompleteListener;
 public final class RatingSubmitClick implements View.OnClickListener {
     public final Activity activity;
     public final EditText commentsInput;
-    public final t4.f_2 dialog1;
+    public final BottomSheetDialog dialog1;
     public final RatingBar ratingBarDish;
     public final Button submitBtn;
     public final TextView title;
 
-    public RatingSubmitClick(RatingBar ratingBar, Button button, t4.f_2 dialog, androidx.fragment.app.w_2 hostActivity, TextView textView, EditText editText) {
+    public RatingSubmitClick(RatingBar ratingBar, Button button, BottomSheetDialog dialog, FragmentActivity hostActivity, TextView textView, EditText editText) {
         this.ratingBarDish = ratingBar;
         this.submitBtn = button;
         this.dialog1 = dialog;
@@ -62,16 +67,11 @@ public final class RatingSubmitClick implements View.OnClickListener {
                         if (!hasAppContext) {
                             applicationContext = this.activity;
                         }
-                        androidx.appcompat.widget.a0_2 reviewManager = new androidx.appcompat.widget.a0_2(new p5.f_2(applicationContext));
-                        n4.m_2 reviewTask = reviewManager.l();
-                        // The completion listener and the failure entry are attached to the task
-                        // before j() is called.
-                        reviewTask.a(new ReviewCompleteListener(reviewManager, this.activity));
+                        ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
+                        Task reviewTask = reviewManager.requestReviewFlow();
+                        reviewTask.addOnCompleteListener(new ReviewCompleteListener(reviewManager, this.activity));
                         TaskResultListener failureListener = new TaskResultListener(0);
-                        n4.l_2 executor = n4.g_2.a;
-                        n4.j_2 failureEntry = new n4.j_2((Executor) executor, failureListener);
-                        reviewTask.b.d(failureEntry);
-                        reviewTask.j();
+                        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                         return;
                     } catch (Exception e) {
                         return;

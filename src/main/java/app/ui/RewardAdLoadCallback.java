@@ -1,10 +1,10 @@
 package app.ui;
 
 import com.velnemex.pedometerprecisesteptracker.App;
-import com.google.android.gms.internal.ads.eu;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import adload.LoadCallback;
-import ads.LoadError;
 import reward.RewardEarnedListener;
 
 /**
@@ -12,7 +12,7 @@ import reward.RewardEarnedListener;
  * restores the controls. On success it attaches the full-screen callback and a
  * RewardEarnedListener.
  */
-public final class RewardAdLoadCallback extends LoadCallback {
+public final class RewardAdLoadCallback extends AdLoadCallback {
 
     public final UnlockFragment fragment;
 
@@ -21,7 +21,7 @@ public final class RewardAdLoadCallback extends LoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         UnlockFragment unlockFragment = this.fragment;
         String message = "Ad falied to load!!";
         App.showToast(unlockFragment.activity, message);
@@ -32,10 +32,10 @@ public final class RewardAdLoadCallback extends LoadCallback {
 
     @Override
     public final void onAdLoaded(Object object) {
-        eu rewardedAd = (eu) object;
+        RewardedAd rewardedAd = (RewardedAd) object;
         UnlockFragment unlockFragment = this.fragment;
         RewardFullScreenCallback rewardFullScreenCallback = new RewardFullScreenCallback(unlockFragment);
-        rewardedAd.c.k = rewardFullScreenCallback;
-        rewardedAd.b(unlockFragment.activity, new RewardEarnedListener(unlockFragment));
+        rewardedAd.setFullScreenContentCallback(rewardFullScreenCallback);
+        rewardedAd.show(unlockFragment.activity, new RewardEarnedListener(unlockFragment));
     }
 }

@@ -7,7 +7,8 @@ import android.view.View;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
-import com.google.android.gms.internal.ads.eu;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * One listener serves both buttons of UnlockFragment. Mode 0 starts loading a rewarded ad. Any
@@ -242,10 +243,10 @@ public final class RewardClickListener implements View.OnClickListener {
                 unlockFragment = this.fragment;
                 Context adContext = unlockFragment.activity;
                 String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-                ads.RequestBuilder adRequestLoad = new ads.RequestBuilder();
-                ads.LoadRequest adRequest = new ads.LoadRequest(adRequestLoad);
+                AdRequest.Builder adRequestLoad = new AdRequest.Builder();
+                AdRequest adRequest = adRequestLoad.build();
                 RewardAdLoadCallback adLoadCallback = new RewardAdLoadCallback(unlockFragment);
-                eu.a(adContext, adUnitId, adRequest, adLoadCallback);
+                RewardedAd.load(adContext, adUnitId, adRequest, adLoadCallback);
                 unlockFragment = this.fragment;
                 // Hides the watch-ad and unlock buttons and the note while the ad loads, so
                 // neither button can be pressed again. The ad callbacks pass false to bring them

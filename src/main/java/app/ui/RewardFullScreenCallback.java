@@ -1,14 +1,14 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.velnemex.pedometerprecisesteptracker.App;
-
-import adcontent.ContentCallback;
 
 /**
  * Restores the controls hidden during loading once the ad is dismissed or fails to show. Click,
  * impression and shown events are ignored.
  */
-public final class RewardFullScreenCallback extends ContentCallback {
+public final class RewardFullScreenCallback extends FullScreenContentCallback {
 
     public final UnlockFragment fragment;
 
@@ -17,13 +17,13 @@ public final class RewardFullScreenCallback extends ContentCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         UnlockFragment unlockFragment = this.fragment;
         unlockFragment.setRewardAdVisible(false);
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         UnlockFragment unlockFragment = this.fragment;
         unlockFragment.setRewardAdVisible(false);
         String message = "Ad failed to show!!";
@@ -39,6 +39,6 @@ public final class RewardFullScreenCallback extends ContentCallback {
     }
 
     @Override
-    public final void onAdShowed() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

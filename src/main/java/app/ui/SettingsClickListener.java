@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
 import com.velnemex.pedometerprecisesteptracker.Settings;
-
-import f.q;
-
-import t4.f_2;
 
 /**
  * Handles taps on the Settings screen. The action picks the control: 0 is the dark theme switch, 1
@@ -35,8 +34,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 boolean mode = settings.darkThemeSwitch.isChecked();
                 short chartType = App.chartType;
-                // Passes 2 when the dark theme switch is checked and 1 otherwise.
-                q.n(mode ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(mode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 return;
             }
             case 1: {
@@ -83,7 +81,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException here when settings is null, before any
                 // dialog is built.
                 settings.getClass();
-                f_2 bottomSheetDialog = new f_2(settings);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(settings);
                 bottomSheetDialog.setContentView(R.layout.bottom_sheet);
                 TextView results = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogTitle);
                 TextView savedInstance = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogContent);

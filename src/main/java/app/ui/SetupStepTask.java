@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.OneTimeSetup;
 import com.velnemex.pedometerprecisesteptracker.Settings;
@@ -46,7 +48,7 @@ public final class SetupStepTask implements Runnable {
                 oneTimeSetup.getClass();
                 boolean granted = false;
                 // granted is set only when the check returns 0.
-                if (y.f_2.a(oneTimeSetup, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ActivityCompat.checkSelfPermission(oneTimeSetup, "android.permission.POST_NOTIFICATIONS") == 0) {
                     granted = true;
                 }
                 // Below API 33 the notification permission is not requested at runtime, so the
@@ -56,7 +58,7 @@ public final class SetupStepTask implements Runnable {
                 if (granted || Build.VERSION.SDK_INT < 33) {
                     oneTimeSetup.requestBatteryExemption(oneTimeSetup);
                 } else {
-                    y.f_2.c(oneTimeSetup, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                    ActivityCompat.requestPermissions(oneTimeSetup, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
                 }
                 return;
             }

@@ -1,8 +1,12 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import ads.AdHolder;
 
-public final class SharedRefSetter extends a3.a_2 {
+public final class SharedRefSetter extends AdLoadCallback {
     public final int mode;
 
     public SharedRefSetter(int mode) {
@@ -13,7 +17,7 @@ public final class SharedRefSetter extends a3.a_2 {
      * Clears the slot chosen by mode: 0 clears the primary ad, any other value the secondary.
      */
     @Override
-    public final void i(y2.l_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (this.mode) {
             case 0:
                 AdHolder.primaryAd = null;
@@ -25,14 +29,14 @@ public final class SharedRefSetter extends a3.a_2 {
     }
 
     /**
-     * Stores the result as a k3.a_2, in the primary slot for mode 0 and the secondary slot
+     * Stores the result as an InterstitialAd, in the primary slot for mode 0 and the secondary slot
      * otherwise. The target follows mode whichever outer branch runs.
      */
     @Override
-    public final void j(Object obj) {
+    public final void onAdLoaded(Object obj) {
         switch (this.mode) {
             case 0:
-                k3.a_2 ad = (k3.a_2) obj;
+                InterstitialAd ad = (InterstitialAd) obj;
                 switch (this.mode) {
                     case 0:
                         AdHolder.primaryAd = ad;
@@ -42,7 +46,7 @@ public final class SharedRefSetter extends a3.a_2 {
                         return;
                 }
             default:
-                k3.a_2 loadedAd = (k3.a_2) obj;
+                InterstitialAd loadedAd = (InterstitialAd) obj;
                 switch (this.mode) {
                     case 0:
                         AdHolder.primaryAd = loadedAd;

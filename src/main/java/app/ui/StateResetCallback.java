@@ -1,11 +1,14 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import ads.AdHolder;
 
 /**
  * mode 0 acts on the primary ad slot, any other value on the secondary slot.
  */
-public final class StateResetCallback extends q4.c_2 {
+public final class StateResetCallback extends FullScreenContentCallback {
     public final int mode;
 
     public StateResetCallback(int mode) {
@@ -13,14 +16,14 @@ public final class StateResetCallback extends q4.c_2 {
     }
 
     @Override
-    public final void Q() {
+    public final void onAdClicked() {
     }
 
     /**
-     * R and S both drop the stored ad for this slot.
+     * A dismissed ad and one that failed to show both drop the stored ad for this slot.
      */
     @Override
-    public final void R() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.mode) {
             case 0:
                 AdHolder.primaryAd = null;
@@ -32,7 +35,7 @@ public final class StateResetCallback extends q4.c_2 {
     }
 
     @Override
-    public final void S() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.mode) {
             case 0:
                 AdHolder.primaryAd = null;
@@ -44,14 +47,14 @@ public final class StateResetCallback extends q4.c_2 {
     }
 
     @Override
-    public final void T() {
+    public final void onAdImpression() {
     }
 
     /**
      * Records that this slot's ad was shown; the ad reference is left as it is.
      */
     @Override
-    public final void U() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.mode) {
             case 0:
                 AdHolder.primaryAdShown = true;

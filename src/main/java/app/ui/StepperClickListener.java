@@ -100,7 +100,7 @@ public final class StepperClickListener implements View.OnClickListener {
                 // and 3 time.
                 monthChartFragment.setButtonsEnabled(false, true, true, true);
                 monthChartFragment.applyButtonTheme(monthChartFragment.stepsButton);
-                monthChartFragment.yAxisText.setText(monthChartFragment.q(R.string.steps));
+                monthChartFragment.yAxisText.setText(monthChartFragment.getString(R.string.steps));
                 monthChartFragment.showStepChart();
                 App.chartType = 0;
                 return;
@@ -109,7 +109,7 @@ public final class StepperClickListener implements View.OnClickListener {
                 int initialIndex = MonthChartFragment.INITIAL_INDEX;
                 monthChartFragment.setButtonsEnabled(true, false, true, true);
                 monthChartFragment.applyButtonTheme(monthChartFragment.calorieButton);
-                monthChartFragment.yAxisText.setText(monthChartFragment.q(R.string.calories));
+                monthChartFragment.yAxisText.setText(monthChartFragment.getString(R.string.calories));
                 monthChartFragment.showCalorieChart();
                 App.chartType = 1;
                 return;

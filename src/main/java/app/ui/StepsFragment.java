@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,22 +18,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MyService;
 import com.velnemex.pedometerprecisesteptracker.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
-import t4.f_2;
-import y.c0_2;
-
-public class StepsFragment extends s_2 implements SensorEventListener {
+public class StepsFragment extends Fragment implements SensorEventListener {
     /**
      * Static, so the last drawn count is shared by every instance of this fragment within the
      * process.
@@ -57,7 +57,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
     public TextView minutesText;
     public TextView percentText;
     public TextView distanceUnitText;
-    public w_2 activity;
+    public FragmentActivity activity;
     public SensorManager sensorManager;
     public View rootView;
     public boolean trackingActive = false;
@@ -68,7 +68,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
      * method returns without showing the sheet.
      */
     public static void showAchievementSheet(final Activity activity) {
-        f_2 bottomSheetDialog = new f_2(activity);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
         ImageView imageView;
         bottomSheetDialog.setContentView(R.layout.bottom_sheet_achievement);
         ImageView closeView = bottomSheetDialog.findViewById(R.id.imageViewAchvmentClose);
@@ -218,15 +218,15 @@ public class StepsFragment extends s_2 implements SensorEventListener {
     }
 
     @Override
-    public final void B() {
-        M = true;
+    public final void onPause() {
+        mCalled = true;
         // Stops sensor callbacks.
         this.sensorManager.unregisterListener(this);
     }
 
     @Override
-    public final void C() {
-        M = true;
+    public final void onResume() {
+        mCalled = true;
         // Registers the accelerometer at UI rate, then reloads preferences so the maximum, goal
         // text and stats below use current values.
         this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
@@ -251,7 +251,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
      */
     public final void stopTracking() {
         try {
-            new c0_2(this.activity).b.cancel(null, 1);
+            new NotificationManagerCompat(this.activity).mNotificationManager.cancel(null, 1);
             this.activity.stopService(new Intent(this.activity, MyService.class));
             this.sensorManager.unregisterListener(this);
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             sb.append("/");
             sb.append(App.getTargetSteps());
             sb.append(" ");
-            sb.append(q(R.string.steps));
+            sb.append(getString(R.string.steps));
             textView.setText(sb.toString());
         } else if (targetType == 1) {
             TextView textView2 = this.goalText;
@@ -284,7 +284,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             sb2.append("/");
             sb2.append(App.getTargetSteps());
             sb2.append(" ");
-            sb2.append(q(R.string.cal));
+            sb2.append(getString(R.string.cal));
             textView2.setText(sb2.toString());
         } else if (targetType == 2) {
             TextView textView3 = this.goalText;
@@ -292,7 +292,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             sb3.append("/");
             sb3.append(App.getTargetSteps());
             sb3.append(" ");
-            sb3.append(q(R.string.meter));
+            sb3.append(getString(R.string.meter));
             textView3.setText(sb3.toString());
         } else if (targetType == 3) {
             TextView textView4 = this.goalText;
@@ -300,7 +300,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             sb4.append("/");
             sb4.append(App.getTargetSteps());
             sb4.append(" ");
-            sb4.append(q(R.string.minute));
+            sb4.append(getString(R.string.minute));
             textView4.setText(sb4.toString());
         }
     }
@@ -429,7 +429,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             // In calorie mode the headline shows calories, so this slot shows steps and is
             // relabelled.
             this.calorieText.setText(String.format("%d", steps));
-            this.calorieLabelText.setText(q(R.string.steps));
+            this.calorieLabelText.setText(getString(R.string.steps));
             this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
             this.minutesText.setText(String.valueOf(App.stepCount));
         } else if (targetType == 2) {
@@ -442,7 +442,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
             this.distanceText.setText(String.valueOf(steps));
             this.progressIndicator.setProgress(distance);
-            this.distanceUnitText.setText(q(R.string.steps));
+            this.distanceUnitText.setText(getString(R.string.steps));
             this.minutesText.setText(String.valueOf(App.stepCount));
         } else if (targetType == 3) {
             // This clamp writes back to the shared App.stepCount, not a local copy.
@@ -453,7 +453,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
             this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
             this.progressIndicator.setProgress(App.stepCount);
-            this.minutesLabelText.setText(q(R.string.steps));
+            this.minutesLabelText.setText(getString(R.string.steps));
             this.minutesText.setText(String.valueOf(steps));
         }
         int targetSteps = App.getTargetSteps();
@@ -506,13 +506,13 @@ public class StepsFragment extends s_2 implements SensorEventListener {
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         int useDivineQuote = 0;
         this.rootView = layoutInflater.inflate(R.layout.fragment_first, viewGroup, false);
         // If anything in this block throws, the rest of the lookups are skipped and those fields
         // stay null.
         try {
-            this.activity = i();
+            this.activity = requireActivity();
             this.sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
             this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             this.stepsCountText = this.rootView.findViewById(R.id.textViewStepsCount);
@@ -540,7 +540,7 @@ public class StepsFragment extends s_2 implements SensorEventListener {
             }
             // The stored unit matches either the "KiloMeter" default or the localized km string;
             // anything else is shown as miles.
-            if (str.equals("KiloMeter") || str.equals(q(R.string.km))) {
+            if (str.equals("KiloMeter") || str.equals(getString(R.string.km))) {
                 this.distanceUnitText.setText(this.activity.getString(R.string.km));
             } else {
                 this.distanceUnitText.setText(this.activity.getString(R.string.mile));
@@ -616,11 +616,11 @@ public class StepsFragment extends s_2 implements SensorEventListener {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // The manager may be null if view setup failed before it was assigned.
         if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this);
         }
-        M = true;
+        mCalled = true;
     }
 }

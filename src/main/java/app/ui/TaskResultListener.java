@@ -1,17 +1,21 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Its constructor ignores the mode, and both callbacks are empty.
  */
-public final class TaskResultListener implements n4.c_2, n4.b_2, m5.x_2 {
+public final class TaskResultListener implements OnCompleteListener, OnFailureListener {
     public TaskResultListener(int mode) {
     }
 
     @Override
-    public final void g(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 
     @Override
-    public final void s(n4.m_2 task) {
+    public final void onComplete(Task task) {
     }
 }

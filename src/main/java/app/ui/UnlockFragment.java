@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,8 @@ public class UnlockFragment   extends Fragment {
 	public final ArrayList itemCostList =new ArrayList();
 
 	@Override
-	public final void C() {
-		M = true;
+	public final void onResume() {
+		mCalled = true;
 		if (activity == null) {
 			return;
 		}
@@ -70,9 +71,9 @@ public class UnlockFragment   extends Fragment {
 	}
 
 	@Override
-	public final View w(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_fourth, container, false);
-		activity = i();
+		activity = requireActivity();
 
 		unlockSpinner = rootView.findViewById(R.id.spinnerUnlockAchvment);
 		unlockButton = rootView.findViewById(R.id.btnUnlock);

@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 
-public final class ZeroHidingFormatter extends r2.c_2 {
+public final class ZeroHidingFormatter extends ValueFormatter {
     public final DecimalFormat format = new DecimalFormat("#");
 
     /**
@@ -10,7 +12,7 @@ public final class ZeroHidingFormatter extends r2.c_2 {
      * with no fraction digits and half-even rounding: 12.5 becomes "12" and 13.5 becomes "14".
      */
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         if (f == 0.0d) {
             return " ";
         }

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MainActivity;
 import com.velnemex.pedometerprecisesteptracker.R;
@@ -46,7 +47,7 @@ public class MonthChartFragmentTest {
     }
 
     private static List<BarEntry> bars(MonthChartFragment f) {
-        return ((BarDataSet) f.chart.getData().i.get(0)).getValues();
+        return ((BarDataSet) f.chart.getData().mDataSets.get(0)).getValues();
     }
 
     private static float todayBar(MonthChartFragment f) {
@@ -72,9 +73,9 @@ public class MonthChartFragmentTest {
         assertEquals(Math.min(start + 6, t.lengthOfMonth()) - start + 1, bars(f).size());
         assertEquals(start, bars(f).get(0).getX(), 0);
         assertEquals(3000, todayBar(f), 0);
-        q2.g_2 set = f.chart.getData().i.get(0);
-        assertEquals("3000", set.f.a(3000));
-        assertEquals(" ", set.f.a(0));
+        BaseDataSet set = f.chart.getData().mDataSets.get(0);
+        assertEquals("3000", set.mValueFormatter.getFormattedValue(3000));
+        assertEquals(" ", set.mValueFormatter.getFormattedValue(0));
         assertEquals(View.VISIBLE, f.chart.getVisibility());
 
         f.leftArrow.performClick();
@@ -87,7 +88,7 @@ public class MonthChartFragmentTest {
 
         f.calorieButton.performClick();
         assertEquals((int) App.caloriesBurned(3000), todayBar(f), 0);
-        assertEquals(f.q(R.string.calories), f.yAxisText.getText().toString());
+        assertEquals(f.getString(R.string.calories), f.yAxisText.getText().toString());
         assertFalse(f.calorieButton.isEnabled());
         assertTrue(f.stepsButton.isEnabled());
 

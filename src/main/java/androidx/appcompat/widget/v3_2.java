@@ -2,7 +2,8 @@ package androidx.appcompat.widget;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.ne;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ui.AdEventListener;
 import app.ui.AdLoadCallback;
@@ -14,7 +15,7 @@ import app.ui.AdLoadCallback;
 public final class v3_2 {
     public boolean a;
     public boolean b;
-    public ne c;
+    public AppOpenAd c;
 
     public final void e(Activity activity) {
         if (b) {
@@ -23,11 +24,11 @@ public final class v3_2 {
         if (c == null) {
             if (!a) {
                 a = true;
-                ne.a(activity, "ca-app-pub-0000000000000000/0000000003", new y2.f_2(new y2.e_2()), new AdLoadCallback(this));
+                AppOpenAd.load(activity, "ca-app-pub-0000000000000000/0000000003", new AdRequest.Builder().build(), new AdLoadCallback(this));
             }
             return;
         }
-        c.callback = new AdEventListener(this, activity);
+        c.setFullScreenContentCallback(new AdEventListener(this, activity));
         b = true;
         c.show(activity);
     }

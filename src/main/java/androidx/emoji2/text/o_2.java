@@ -8,7 +8,7 @@ import app.ui.EditStepsDialogData;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MyService;
 
-import service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Kind 1 runs after the edit-steps Save has stopped MyService: it stores the typed steps for the
@@ -35,6 +35,6 @@ public final class o_2 implements Runnable {
             App.setStepsForDate(App.dateFormat.parse(editStepsDialogData.formatSelectedDate()), Integer.parseInt(this.steps));
         } catch (Exception ignored) {
         }
-        ServiceLauncher.startForegroundService(activity, new Intent(activity, MyService.class));
+        ContextCompat.startForegroundService(activity, new Intent(activity, MyService.class));
     }
 }

@@ -1,5 +1,6 @@
 package com.velnemex.pedometerprecisesteptracker;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -12,12 +13,21 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d4_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import ads.AdHolder;
 
@@ -28,29 +38,15 @@ import app.ui.FeedbackSendClick;
 import app.ui.SharedRefSetter;
 import app.ui.StepsFragment;
 
-import f.l_2;
-import f.q;
-import compat.SupportActionBar;
-
-import j.o_2;
-
-import viewsupport.ViewSupport;
-
-import l5.j_2;
-
-import t4.f_2;
-
 import tabs.TabTitleStrategy;
-
-import y2.e_2;
 
 /**
  * Entry screen. Until KEY_ONE_TIME_SETUP is stored as true it only forwards to OneTimeSetup;
  * otherwise it loads ads, applies the theme, builds the tabs and may show a one-off dialog.
  */
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
 	public static int NO_VALUE;
-	public f_2 pocketDialog;
+	public BottomSheetDialog pocketDialog;
 	public final String[] pageTitles = new String[4];
 
 	@Override
@@ -73,23 +69,22 @@ public class MainActivity extends l_2 {
 			// extra).
 			if(AdHolder.primaryAd==null) {
 				if (!App.isMonthAverageAchieved()) {
-					e_2 adRequest = new e_2(); //create an ad request.
-					k3.a_2.a(MainActivity.this, "ca-app-pub-0000000000000000/0000000001", new y2.f_2(adRequest), new SharedRefSetter(0));
+					AdRequest.Builder adRequest = new AdRequest.Builder(); //create an ad request.
+					InterstitialAd.load(MainActivity.this, "ca-app-pub-0000000000000000/0000000001", adRequest.build(), new SharedRefSetter(0));
 				}
 			}
 			if(AdHolder.secondaryAd==null) {
 				if (!App.isMonthAverageAchieved()) {
-					e_2 adRequest = new e_2(); //create an ad request.
-					k3.a_2.a(MainActivity.this, "ca-app-pub-0000000000000000/0000000002", new y2.f_2(adRequest), new SharedRefSetter(1));
+					AdRequest.Builder adRequest = new AdRequest.Builder(); //create an ad request.
+					InterstitialAd.load(MainActivity.this, "ca-app-pub-0000000000000000/0000000002", adRequest.build(), new SharedRefSetter(1));
 				}
 			}
 			if (!App.isMonthAverageAchieved()) AdHolder.appOpenAd.e(MainActivity.this);
 
 			boolean isDarkMode = false; try{isDarkMode=App.preferences.getBoolean("KEY_DARK_MODE_ENABLED",false);}catch (Exception ignored){}
-			// 2 when the dark-mode preference is on, 1 otherwise; applied before setContentView
-			// below.
-			int nightMode = isDarkMode ? 2 : 1;
-			q.n(nightMode);
+			// Applied before setContentView below.
+			int nightMode = isDarkMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+			AppCompatDelegate.setDefaultNightMode(nightMode);
 
 			pageTitles[0] = this.getResources().getString(R.string.today);
 			pageTitles[1] = this.getResources().getString(R.string.past);
@@ -97,27 +92,27 @@ public class MainActivity extends l_2 {
 
 			setContentView(R.layout.activity_main);
 
-			SupportActionBar actionBar = this.getCompatActionBar();
+			WindowDecorActionBar actionBar = this.getSupportActionBar();
 
 			Resources resources = this.getResources();
 			if(actionBar!=null) {
 				String appNameString = resources.getString(R.string.app_name);
-				d4_2 titleToolbarWrapper = (d4_2) actionBar.decorToolbar;
-				titleToolbarWrapper.g = true;
-				titleToolbarWrapper.h = appNameString;
-				if ((titleToolbarWrapper.b & 8) != 0) { //title is shown
-					Toolbar toolbar = titleToolbarWrapper.a;
+				ToolbarWidgetWrapper titleToolbarWrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
+				titleToolbarWrapper.mTitleSet = true;
+				titleToolbarWrapper.mTitle = appNameString;
+				if ((titleToolbarWrapper.mDisplayOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) { //title is shown
+					Toolbar toolbar = titleToolbarWrapper.mToolbar;
 					toolbar.setTitle(appNameString);
-					if (titleToolbarWrapper.g) {
-						ViewSupport.setPaneTitle(toolbar.getRootView(), appNameString);
+					if (titleToolbarWrapper.mTitleSet) {
+						ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), appNameString);
 					}
 				}
 
 				String appNameStringSubtitle = resources.getString(R.string.app_name_subtitle); //set subtitle
-				d4_2 subtitleToolbarWrapper = (d4_2) actionBar.decorToolbar;
-				subtitleToolbarWrapper.i = appNameStringSubtitle;
-				if ((subtitleToolbarWrapper.b & 8) != 0) {
-					subtitleToolbarWrapper.a.setSubtitle(appNameStringSubtitle);
+				ToolbarWidgetWrapper subtitleToolbarWrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
+				subtitleToolbarWrapper.mSubtitle = appNameStringSubtitle;
+				if ((subtitleToolbarWrapper.mDisplayOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+					subtitleToolbarWrapper.mToolbar.setSubtitle(appNameStringSubtitle);
 				}
 			}
 			// Keeps the display on only while this activity's window is visible.
@@ -135,7 +130,7 @@ public class MainActivity extends l_2 {
 				TabLayout tabLayout = findViewById(R.id.tabLayout);
 				ChartPagerAdapter adapter = new ChartPagerAdapter(this);
 				viewPager.setAdapter(adapter);
-				new j_2(tabLayout, viewPager, new TabTitleStrategy(this)).a();
+				new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).attach();
 			}catch (Exception ignored){}
 
 			// A pending achievement dialog takes precedence; the pocket/hand note is then skipped
@@ -187,7 +182,7 @@ public class MainActivity extends l_2 {
 	 * is built but never shown.
 	 */
 	private void showPocketDialog(String modeMsgString, String helpItemStringOfString) {
-		pocketDialog = new f_2(MainActivity.this);
+		pocketDialog = new BottomSheetDialog(MainActivity.this);
 		pocketDialog.setContentView(R.layout.bottom_sheet);
 		TextView textViewBottomDialogTitle = pocketDialog.findViewById(R.id.textViewBottomDialogTitle);
 		TextView textViewBottomDialogContent = pocketDialog.findViewById(R.id.textViewBottomDialogContent);
@@ -205,9 +200,9 @@ public class MainActivity extends l_2 {
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_main, menu);
-		if(menu instanceof o_2) {
-			o_2 menuBuilder = (o_2) menu;
-			menuBuilder.s = true;
+		if(menu instanceof MenuBuilder) {
+			MenuBuilder menuBuilder = (MenuBuilder) menu;
+			menuBuilder.mOptionalIconsVisible = true;
 		}
 		return true;
 	}
@@ -263,7 +258,7 @@ public class MainActivity extends l_2 {
 					return true;
 				}
 
-				final f_2 dialog = new f_2(MainActivity.this);
+				final BottomSheetDialog dialog = new BottomSheetDialog(MainActivity.this);
 				dialog.setContentView(R.layout.feedback);
 				TextView textViewFeedback = dialog.findViewById(R.id.textViewFeedback);
 				final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);

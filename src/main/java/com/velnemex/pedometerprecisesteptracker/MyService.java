@@ -17,17 +17,14 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
+
 import app.ui.ServiceActionTask;
 import app.ui.SoundEffectPlayer;
 
-import j0.s1_2;
-
 import java.util.Date;
-
-import y.a0_2;
-import y.c0_2;
-import y.t_2;
-import y.x_2;
 
 /**
  * Foreground service that counts steps from changes in accelerometer magnitude, saves today's
@@ -45,7 +42,7 @@ public class MyService extends Service implements SensorEventListener {
 	public double smoothedDelta = 1.0;
 	public double deltaSum = 0.0;
 	public int lower_bound = 0;
-	public c0_2 notifier;
+	public NotificationManagerCompat notifier;
 	public int steps = 0;
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public RemoteViews bigRemoteViews;
@@ -77,14 +74,14 @@ public class MyService extends Service implements SensorEventListener {
 			}
 			refreshViews(steps); //update view properties
 
-			notifier = new c0_2(MyService.this);
-			notifier.b.createNotificationChannel(new NotificationChannel("preciseStepTrackerChannel", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+			notifier = new NotificationManagerCompat(MyService.this);
+			notifier.mNotificationManager.createNotificationChannel(new NotificationChannel("preciseStepTrackerChannel", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 
 			// Notification id 1 must match the id used in updateNotification and onDestroy.
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
-				startForeground(1, buildNotification().a());
+				startForeground(1, buildNotification().build());
 			} else {
-				s1_2.t(this, buildNotification().a());
+				ServiceCompat.startForeground(this, 1, buildNotification().build(), 0);
 			}
 		}catch (Exception ignored){}
 	}//onCreate end
@@ -94,24 +91,24 @@ public class MyService extends Service implements SensorEventListener {
 	 * FLAG_UPDATE_CURRENT reuses one PendingIntent; from Android S a mutability flag must be
 	 * stated explicitly.
 	 */
-	public final t_2 buildNotification() {
+	public final NotificationCompat.Builder buildNotification() {
 		boolean isNewAchvUnlock = App.newAchvUnlock;
 		RemoteViews useRemoteView = isNewAchvUnlock ? smallPausedRemoteViews : smallRemoteViews;
 		RemoteViews useRemoteViewBig = isNewAchvUnlock ? bigPausedRemoteViews : bigRemoteViews;
 
-		t_2 mBuilder = new t_2(this, "preciseStepTrackerChannel");
-		mBuilder.r.icon = R.drawable.ic_walk;
-		mBuilder.n = useRemoteView;
-		mBuilder.o = useRemoteViewBig;
-		mBuilder.i = 0;
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "preciseStepTrackerChannel");
+		mBuilder.mNotification.icon = R.drawable.ic_walk;
+		mBuilder.mContentView = useRemoteView;
+		mBuilder.mBigContentView = useRemoteViewBig;
+		mBuilder.mPriority = 0;
 
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP); //bring app to front
 		int pendingFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT; //use pending flag for new android sdk users
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, pendingFlag);
-		mBuilder.g = pendingIntent;
+		mBuilder.mContentIntent = pendingIntent;
 
-		mBuilder.d(2);
+		mBuilder.setOngoing(true);
 		return mBuilder;
 	}
 	public final void updateNotification() {
@@ -120,20 +117,20 @@ public class MyService extends Service implements SensorEventListener {
 		boolean canShowNotify = false ; try{canShowNotify=App.preferences.getBoolean("CanShowNotify",false);}catch (Exception ignored){}
 		if(canShowNotify) {
 			try {
-				Notification notification = buildNotification().a();
+				Notification notification = buildNotification().build();
 				BaseBundle extras = notification.extras;
 				boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-				NotificationManager notificationManager = notifier.b;
+				NotificationManager notificationManager = notifier.mNotificationManager;
 				// The side-channel path queues the notification and cancels id 1 in the manager,
 				// so only one copy stays.
 				if (useSideChannel) {
 					//hand the notification over to the side channel service
-					x_2 notifyTask = new x_2(notifier.a.getPackageName(), notification);
-					synchronized (c0_2.f) {
-						if (c0_2.g == null) {
-							c0_2.g = new a0_2(notifier.a.getApplicationContext());
+					NotificationManagerCompat.NotifyTask notifyTask = new NotificationManagerCompat.NotifyTask(notifier.mContext.getPackageName(), notification);
+					synchronized (NotificationManagerCompat.sLock) {
+						if (NotificationManagerCompat.sSideChannelManager == null) {
+							NotificationManagerCompat.sSideChannelManager = new NotificationManagerCompat.SideChannelManager(notifier.mContext.getApplicationContext());
 						}
-						c0_2.g.l.obtainMessage(0, notifyTask).sendToTarget();
+						NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, notifyTask).sendToTarget();
 					}
 					notificationManager.cancel(null, 1);
 				} else {
@@ -295,7 +292,7 @@ public class MyService extends Service implements SensorEventListener {
 	public final void onDestroy() {
 		try {
 			sensorManager.unregisterListener(MyService.this);
-			notifier.b.cancel(null, 1);
+			notifier.mNotificationManager.cancel(null, 1);
 			short sensorSteps = App.chartType;
 			super.onDestroy();
 		} catch (Exception ignored){}

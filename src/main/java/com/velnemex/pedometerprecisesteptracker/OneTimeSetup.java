@@ -14,13 +14,13 @@ import android.widget.TextView;
 import app.ui.MultiActionClickListener;
 import app.ui.SetupStepTask;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Setup screen shown until setup completes; it first redirects to the splash while
  * KEY_IS_SPLASH_DONE is false.
  */
-public class OneTimeSetup extends l_2 {
+public class OneTimeSetup extends AppCompatActivity {
 	public static final int DEFAULT_FLAG = 0;
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.velnemex.pedometerprecisesteptracker;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -11,14 +12,12 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d4_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.g0_2;
-
-import compat.CompatActivity;
-import compat.SupportActionBar;
-
-import viewsupport.ViewSupport;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ import navigation.ScreenTransitions;
  * Settings screen. Every preference is read with its own fallback, and nothing is written until
  * the home button calls saveSettings, which then restarts MainActivity.
  */
-public class Settings extends CompatActivity {
+public class Settings extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public NumberPicker meterPicker;
     public NumberPicker cmPicker;
@@ -98,28 +97,28 @@ public class Settings extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        SupportActionBar ab = getCompatActionBar();
+        WindowDecorActionBar ab = getSupportActionBar();
         if (ab != null) {
             // Show the settings title and the home-as-up arrow on the toolbar
             String title = getString(R.string.settingsTitle);
-            // The title is always stored, but it is pushed onto the toolbar view only while bit 8
-            // is set in the option mask.
-            d4_2 toolbarWrapper = (d4_2) ab.decorToolbar;
-            toolbarWrapper.g = true;
-            toolbarWrapper.h = title;
-            if ((toolbarWrapper.b & 8) != 0) {
-                Toolbar toolbar = toolbarWrapper.a;
+            // The title is always stored, but it is pushed onto the toolbar view only while
+            // DISPLAY_SHOW_TITLE is set in the option mask.
+            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) ab.mDecorToolbar;
+            toolbarWrapper.mTitleSet = true;
+            toolbarWrapper.mTitle = title;
+            if ((toolbarWrapper.mDisplayOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                Toolbar toolbar = toolbarWrapper.mToolbar;
                 toolbar.setTitle(title);
-                if (toolbarWrapper.g) {
-                    ViewSupport.setPaneTitle(toolbar.getRootView(), title);
+                if (toolbarWrapper.mTitleSet) {
+                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
                 }
             }
-            d4_2 homeWrapper = (d4_2) ab.decorToolbar;
-            int displayOptions = homeWrapper.b;
-            ab.homeAsUpSet = true;
-            homeWrapper.a((displayOptions & -5) | 4);
-            d4_2 upWrapper = (d4_2) getCompatActionBar().decorToolbar;
-            upWrapper.a((upWrapper.b & -3) | 2);
+            ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) ab.mDecorToolbar;
+            int displayOptions = homeWrapper.mDisplayOpts;
+            ab.mDisplayHomeAsUpSet = true;
+            homeWrapper.setDisplayOptions((displayOptions & ~ActionBar.DISPLAY_HOME_AS_UP) | ActionBar.DISPLAY_HOME_AS_UP);
+            ToolbarWidgetWrapper upWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
+            upWrapper.setDisplayOptions((upWrapper.mDisplayOpts & ~ActionBar.DISPLAY_SHOW_HOME) | ActionBar.DISPLAY_SHOW_HOME);
         }
         this.meterPicker = (NumberPicker) findViewById(R.id.numberPickerMeter);
         this.cmPicker = (NumberPicker) findViewById(R.id.numberPickerCm);
@@ -174,7 +173,7 @@ public class Settings extends CompatActivity {
         fillSensitivityItems();
         fillLanguages();
         fillDistanceUnits();
-        getBackDispatcher().register(this, new g0_2(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new g0_2(this, true, 2));
         boolean audioChoice = false;
         try {
             audioChoice = App.preferences.getBoolean("TARGET_COMPLETE_AUDIO_CHOICE", false);

@@ -18,7 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d4_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class SettingsTest {
     @Test
     public void backAndUpSaveEveryControlAndBringMainBack() {
         Settings s = open();
-        Toolbar toolbar = ((d4_2) s.getCompatActionBar().decorToolbar).a;
+        Toolbar toolbar = ((ToolbarWidgetWrapper) s.getSupportActionBar().mDecorToolbar).mToolbar;
         assertEquals(s.getString(R.string.settingsTitle), toolbar.getRootView().getAccessibilityPaneTitle());
         s.meterPicker.setValue(6);
         s.cmPicker.setValue(0);
@@ -95,7 +95,7 @@ public class SettingsTest {
         Settings up = open();
         assertTrue(up.noteMsgSwitch.isChecked());
         up.kiloPicker.setValue(90);
-        View arrow = ((d4_2) up.getCompatActionBar().decorToolbar).a.getChildAt(0);
+        View arrow = ((ToolbarWidgetWrapper) up.getSupportActionBar().mDecorToolbar).mToolbar.getChildAt(0);
         assertEquals(View.VISIBLE, arrow.getVisibility());
         arrow.performClick();
         assertEquals(90f, prefs.getFloat("WEIGHT", 0), 0);

@@ -7,11 +7,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
@@ -20,7 +22,7 @@ public class BarChart extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
-    private final p2.b_2 axisLeft = new p2.b_2(), axisRight = new p2.b_2();
+    private final AxisBase axisLeft = new AxisBase(), axisRight = new AxisBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BarData data;
     private boolean touchEnabled = true, doubleTapToZoomEnabled = true;
@@ -51,11 +53,11 @@ public class BarChart extends View {
         return xAxis;
     }
 
-    public p2.b_2 getAxisLeft() {
+    public AxisBase getAxisLeft() {
         return axisLeft;
     }
 
-    public p2.b_2 getAxisRight() {
+    public AxisBase getAxisRight() {
         return axisRight;
     }
 
@@ -86,8 +88,8 @@ public class BarChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null) return;
-        float bottom = getHeight() - extraBottomOffset - (xAxis.t ? xAxis.d : 0);
-        for (q2.g_2 set : data.i) {
+        float bottom = getHeight() - extraBottomOffset - (xAxis.mDrawLabels ? xAxis.mTextSize : 0);
+        for (BaseDataSet set : data.mDataSets) {
             List<BarEntry> values = ((BarDataSet) set).getValues();
             if (values.isEmpty()) continue;
             float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = 0;
@@ -100,16 +102,16 @@ public class BarChart extends View {
             for (int k = 0; k < values.size(); k++) {
                 BarEntry e = values.get(k);
                 float centre = extraLeftOffset + slot * (e.getX() - minX + 0.5f);
-                float top = maxY == 0 ? bottom : bottom - (bottom - set.m) * e.getY() / maxY;
-                paint.setColor(set.a.get(k % set.a.size()));
-                canvas.drawRect(centre - slot * data.j / 2, top, centre + slot * data.j / 2, bottom, paint);
-                paint.setColor(set.b.get(k % set.b.size()));
-                paint.setTextSize(set.m);
-                canvas.drawText(set.f == null ? String.valueOf(e.getY()) : set.f.a(e.getY()), centre, top, paint);
-                if (xAxis.t) {
-                    paint.setColor(xAxis.e);
-                    paint.setTextSize(xAxis.d);
-                    canvas.drawText(String.valueOf((int) e.getX()), centre, bottom + xAxis.d, paint);
+                float top = maxY == 0 ? bottom : bottom - (bottom - set.mValueTextSize) * e.getY() / maxY;
+                paint.setColor(set.mColors.get(k % set.mColors.size()));
+                canvas.drawRect(centre - slot * data.mBarWidth / 2, top, centre + slot * data.mBarWidth / 2, bottom, paint);
+                paint.setColor(set.mValueColors.get(k % set.mValueColors.size()));
+                paint.setTextSize(set.mValueTextSize);
+                canvas.drawText(set.mValueFormatter == null ? String.valueOf(e.getY()) : set.mValueFormatter.getFormattedValue(e.getY()), centre, top, paint);
+                if (xAxis.mDrawLabels) {
+                    paint.setColor(xAxis.mTextColor);
+                    paint.setTextSize(xAxis.mTextSize);
+                    canvas.drawText(String.valueOf((int) e.getX()), centre, bottom + xAxis.mTextSize, paint);
                 }
             }
         }

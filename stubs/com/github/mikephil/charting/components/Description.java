@@ -2,5 +2,5 @@
 package com.github.mikephil.charting.components;
 
 public class Description {
-    public boolean a = true;
+    public boolean mEnabled = true;
 }

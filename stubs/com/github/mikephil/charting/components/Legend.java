@@ -2,5 +2,5 @@
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    public boolean a = true;
+    public boolean mEnabled = true;
 }

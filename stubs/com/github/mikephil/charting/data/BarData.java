@@ -1,8 +1,8 @@
-// Stand-in for the MPAndroidChart bar data: its data sets and the bar width j (share of each slot).
+// Stand-in for the MPAndroidChart bar data: its data sets and the bar width (share of each slot).
 package com.github.mikephil.charting.data;
 
-public class BarData extends q2.f_2 {
-    public float j = 0.85f;
+public class BarData extends ChartData {
+    public float mBarWidth = 0.85f;
 
     public BarData(BarDataSet... sets) {
         super(sets);

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class BarDataSet extends q2.g_2 {
+public class BarDataSet extends BaseDataSet {
     private final List<BarEntry> values;
 
     public BarDataSet(List<BarEntry> values) {

@@ -1,10 +1,10 @@
-// Stand-in for the MPAndroidChart utilities: c converts dp to pixels.
+// Stand-in for the MPAndroidChart utilities: converts dp to pixels.
 package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 
 public final class Utils {
-    public static float c(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -9,17 +9,30 @@ import android.widget.TextView;
 
 // Stand-in for the Material TabLayout: a row of tab labels, the selected one in bold.
 public class TabLayout extends LinearLayout {
+    public static class Tab {
+        public final TextView view;
+
+        Tab(TextView view) {
+            this.view = view;
+        }
+
+        public Tab setText(CharSequence text) {
+            view.setText(text);
+            return this;
+        }
+    }
+
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public TextView newTab() {
+    public Tab newTab() {
         TextView tab = new TextView(getContext());
         tab.setGravity(Gravity.CENTER);
         tab.setPadding(0, 24, 0, 24);
         addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        return tab;
+        return new Tab(tab);
     }
 
     public void select(int position) {

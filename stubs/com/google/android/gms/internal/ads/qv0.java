@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads mediation listener: l holds the remote listener.
 package com.google.android.gms.internal.ads;
 
-public class qv0 implements l3.j_2 {
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+
+public class qv0 implements MediationInterstitialListener {
     public Object l;
 }

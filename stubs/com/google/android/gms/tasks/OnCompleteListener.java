@@ -1,0 +1,6 @@
+// Stand-in for the Play Tasks on-complete listener.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener {
+    void onComplete(Task task);
+}
