@@ -2,10 +2,9 @@ package ads;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.v3_2;
-
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import app.ui.AppOpenAdManager;
 import app.ui.StateResetCallback;
 
 /**
@@ -17,7 +16,7 @@ public final class AdHolder {
     public static InterstitialAd secondaryAd;
     public static boolean primaryAdShown;
     public static boolean secondaryAdShown;
-    public static final v3_2 appOpenAd = new v3_2();
+    public static final AppOpenAdManager appOpenAd = new AppOpenAdManager();
 
     /**
      * Shows the held interstitial, the primary slot first; the slot's StateResetCallback clears it

@@ -3,8 +3,6 @@ package app.ui;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import androidx.appcompat.widget.v3_2;
-
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -24,7 +22,7 @@ public final class AdEventListener extends FullScreenContentCallback {
     public final Object target;
     public final Object context;
 
-    public AdEventListener(v3_2 adState, Activity activity) {
+    public AdEventListener(AppOpenAdManager adState, Activity activity) {
         this.mode = 0;
         this.target = adState;
         this.context = activity;
@@ -36,12 +34,12 @@ public final class AdEventListener extends FullScreenContentCallback {
         Object target = this.target;
         switch (mode) {
             case 0:
-                v3_2 adState = (v3_2) target;
-                // After a close, adState.c and adState.b are cleared before e is called again with
-                // the activity.
-                adState.c = null;
-                adState.b = false;
-                adState.e((Activity) this.context);
+                AppOpenAdManager adState = (AppOpenAdManager) target;
+                // After a close, the held ad and the showing flag are cleared before
+                // showAdIfAvailable is called again with the activity.
+                adState.appOpenAd = null;
+                adState.isShowingAd = false;
+                adState.showAdIfAvailable((Activity) this.context);
                 return;
             default:
                 qv0 adapterListener = (qv0) target;
@@ -63,10 +61,10 @@ public final class AdEventListener extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.mode) {
             case 0:
-                v3_2 adState = (v3_2) this.target;
-                adState.c = null;
-                adState.b = false;
-                adState.e((Activity) this.context);
+                AppOpenAdManager adState = (AppOpenAdManager) this.target;
+                adState.appOpenAd = null;
+                adState.isShowingAd = false;
+                adState.showAdIfAvailable((Activity) this.context);
                 return;
             default:
                 return;

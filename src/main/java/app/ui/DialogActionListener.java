@@ -14,16 +14,10 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
 import com.velnemex.pedometerprecisesteptracker.Settings;
-
-import f.p0_2;
-
-import y.a_2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -64,7 +58,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 bottomSheetDialog.cancel();
                 // The sheet is cancelled first, and the follow-up runs 500 ms later on this
                 // thread's looper.
-                new Handler().postDelayed(new a_2(activity, 1), 500L);
+                new Handler().postDelayed(new NoteClosedTask(activity, 1), 500L);
                 return;
             }
             case 1: {
@@ -200,7 +194,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         preferences.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
                         settings.startActivity(preferences);
                     } else if (!settings.isFinishing()) {
-                        new Handler().postDelayed(new p0_2(preferences, 3, settings), 500L);
+                        new Handler().postDelayed(new IntentLaunchTask(preferences, 3, settings), 500L);
                     }
                 } else {
                     // Reached when App.isBatteryRestricted is false. Its Okay button reuses this
@@ -224,7 +218,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // 8 is View.GONE. The button is hidden in every branch, and the follow-up runs 4 s
                 // later on the main thread.
                 settings.backgroundPermissionButton.setVisibility(8);
-                new Handler(Looper.getMainLooper()).postDelayed(new d_2(7, settings), 4000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new RefreshTask(7, settings), 4000L);
                 return;
             }
         }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.g2_2;
-
 import ads.AdHolder;
 
 import com.velnemex.pedometerprecisesteptracker.App;
@@ -267,7 +265,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         setThisMonthListData();
         setThisYearListData();
         this.spinner.setAdapter(this.adapter);
-        this.spinner.setOnItemSelectedListener(new g2_2(3, this));
+        this.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
         return this.rootView;
     }
 }

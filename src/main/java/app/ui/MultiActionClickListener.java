@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // stopService only requests the stop; the posted task receives the typed text 5 s
                 // later on the main looper.
                 activity.stopService(new Intent(activity, MyService.class));
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.o_2(editStepsDialogData, steps, activity, 1), 5000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new SaveStepsTask(editStepsDialogData, steps, activity, 1), 5000L);
                 return;
             default:
                 OneTimeSetup oneTimeSetup = (OneTimeSetup) target;

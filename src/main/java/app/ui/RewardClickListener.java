@@ -208,7 +208,7 @@ public final class RewardClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                new Handler().postDelayed(new androidx.activity.d_2(6, unlockFragment), 4000L);
+                new Handler().postDelayed(new RefreshTask(6, unlockFragment), 4000L);
                 return;
             }
             case 0: {

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g2_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,7 +101,7 @@ public class UnlockFragment   extends Fragment {
 		}
 
 		unlockSpinner.setAdapter(new UnlockSpinnerAdapter(activity, itemTitleList, itemCostList));
-		unlockSpinner.setOnItemSelectedListener(new g2_2(2, this));
+		unlockSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, this));
 
 		// Runs after the lists are filled and the adapter is set, so removals act on the lists the
 		// spinner shows.

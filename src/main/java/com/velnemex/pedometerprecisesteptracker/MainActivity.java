@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
 					InterstitialAd.load(MainActivity.this, "ca-app-pub-0000000000000000/0000000002", adRequest.build(), new SharedRefSetter(1));
 				}
 			}
-			if (!App.isMonthAverageAchieved()) AdHolder.appOpenAd.e(MainActivity.this);
+			if (!App.isMonthAverageAchieved()) AdHolder.appOpenAd.showAdIfAvailable(MainActivity.this);
 
 			boolean isDarkMode = false; try{isDarkMode=App.preferences.getBoolean("KEY_DARK_MODE_ENABLED",false);}catch (Exception ignored){}
 			// Applied before setContentView below.

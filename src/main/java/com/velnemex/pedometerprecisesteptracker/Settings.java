@@ -17,10 +17,10 @@ import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.g0_2;
 
 import java.util.ArrayList;
 
+import app.ui.BackPressedCallback;
 import app.ui.SettingsClickListener;
 import app.ui.SettingsItemClickListener;
 import app.ui.NumberPickerChangeListener;
@@ -173,7 +173,7 @@ public class Settings extends AppCompatActivity {
         fillSensitivityItems();
         fillLanguages();
         fillDistanceUnits();
-        getOnBackPressedDispatcher().addCallback(this, new g0_2(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, true, 2));
         boolean audioChoice = false;
         try {
             audioChoice = App.preferences.getBoolean("TARGET_COMPLETE_AUDIO_CHOICE", false);

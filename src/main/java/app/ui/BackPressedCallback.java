@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -8,11 +8,11 @@ import com.velnemex.pedometerprecisesteptracker.Settings;
  * Back-pressed callback registered by a screen. Kind 2 is the Settings screen: Back saves, as the
  * up arrow does.
  */
-public final class g0_2 extends OnBackPressedCallback {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final Object owner;
     public final int kind;
 
-    public g0_2(Object owner, boolean enabled, int kind) {
+    public BackPressedCallback(Object owner, boolean enabled, int kind) {
         super(enabled);
         this.owner = owner;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package f;
+package app.ui;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,12 +9,12 @@ import com.velnemex.pedometerprecisesteptracker.Settings;
  * Deferred launch of a prepared intent. Kind 3 asks the system, for the Settings screen, to stop
  * optimising the app's battery use.
  */
-public final class p0_2 implements Runnable {
+public final class IntentLaunchTask implements Runnable {
     public final Intent intent;
     public final int kind;
     public final Object owner;
 
-    public p0_2(Intent intent, int kind, Object owner) {
+    public IntentLaunchTask(Intent intent, int kind, Object owner) {
         this.intent = intent;
         this.kind = kind;
         this.owner = owner;

@@ -1,26 +1,24 @@
-package androidx.emoji2.text;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import app.ui.EditStepsDialogData;
+import androidx.core.content.ContextCompat;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.MyService;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Kind 1 runs after the edit-steps Save has stopped MyService: it stores the typed steps for the
  * chosen dd/MM/yyyy date, then starts tracking again.
  */
-public final class o_2 implements Runnable {
+public final class SaveStepsTask implements Runnable {
     public final Object data;
     public final String steps;
     public final Object owner;
     public final int kind;
 
-    public o_2(Object data, String steps, Object owner, int kind) {
+    public SaveStepsTask(Object data, String steps, Object owner, int kind) {
         this.data = data;
         this.steps = steps;
         this.owner = owner;

@@ -1,6 +1,4 @@
-package androidx.activity;
-
-import app.ui.UnlockFragment;
+package app.ui;
 
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.Settings;
@@ -9,11 +7,11 @@ import com.velnemex.pedometerprecisesteptracker.Settings;
  * Deferred refresh. Kind 6 brings the app back up after an unlock; kind 7 shows the Settings
  * background-permission button again only while the app is still battery-restricted.
  */
-public final class d_2 implements Runnable {
+public final class RefreshTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public d_2(int kind, Object owner) {
+    public RefreshTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,20 +1,17 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.view.View;
 import android.widget.AdapterView;
-
-import app.ui.HistoryFragment;
-import app.ui.UnlockFragment;
 
 /**
  * Spinner listener of two pages. Kind 2: the reward page's chosen item. Kind 3: the past page's
  * header, row 0 shows the week list, 1 the month list, 2 the year list, and hides the others.
  */
-public final class g2_2 implements AdapterView.OnItemSelectedListener {
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public g2_2(int kind, Object owner) {
+    public SpinnerSelectionListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
