@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) obj;
                 int noValue = MainActivity.NO_VALUE;
                 mainActivity.getClass();
-                // A failed preference read counts as true, the same as the default, so achvFlagC
+                // A failed preference read counts as true, the same as the default, so pocketNoteSeen
                 // is set.
                 try {
                     modeFlag = App.preferences.getBoolean("KEY_MODE", true) ? 1 : 0;
@@ -47,9 +47,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     modeFlag = 1;
                 }
                 if (modeFlag != 0) {
-                    App.achvFlagC = true;
+                    App.pocketNoteSeen = true;
                 } else {
-                    App.achvFlagD = true;
+                    App.handNoteSeen = true;
                 }
                 // The dialog is cancelled after the flag is set, whichever flag it is.
                 mainActivity.pocketDialog.cancel();

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -78,14 +79,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 ((Button) dialog.findViewById(R.id.dateDialogCancel)).setOnClickListener(new DismissClickListener(dialog, 1));
                 ((Button) dialog.findViewById(R.id.dateDialogSave)).setOnClickListener(new DialogActionListener(editStepsDialogData, 2, dialog));
                 TextView textView = (TextView) dialog.findViewById(R.id.textViewYear);
-                // Despite the field names, dayPicker holds the month and monthPicker holds the day
-                // of the month.
-                editStepsDialogData.dayPicker = (NumberPicker) dialog.findViewById(R.id.numberPickerMonth);
-                editStepsDialogData.monthPicker = (NumberPicker) dialog.findViewById(R.id.numberPickerDate);
+                editStepsDialogData.monthPicker = (NumberPicker) dialog.findViewById(R.id.numberPickerMonth);
+                editStepsDialogData.dayPicker = (NumberPicker) dialog.findViewById(R.id.numberPickerDate);
                 // Wrapping is off so scrolling cannot jump from 1 to the maximum, which would be a
                 // date after today.
-                editStepsDialogData.dayPicker.setWrapSelectorWheel(false);
                 editStepsDialogData.monthPicker.setWrapSelectorWheel(false);
+                editStepsDialogData.dayPicker.setWrapSelectorWheel(false);
                 Date date = new Date();
                 Calendar calendar = App.calendar;
                 calendar.setTime(date);
@@ -97,15 +96,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Min and max are set before setValue because NumberPicker clamps the value to its
                 // current range. Both ranges end at today, e.g. month 1..3 and day 1..15 on 15
                 // March.
-                editStepsDialogData.dayPicker.setMinValue(1);
                 editStepsDialogData.monthPicker.setMinValue(1);
-                editStepsDialogData.dayPicker.setMaxValue(editStepsDialogData.month);
-                editStepsDialogData.monthPicker.setMaxValue(editStepsDialogData.day);
+                editStepsDialogData.dayPicker.setMinValue(1);
+                editStepsDialogData.monthPicker.setMaxValue(editStepsDialogData.month);
+                editStepsDialogData.dayPicker.setMaxValue(editStepsDialogData.day);
                 textView.setText(String.valueOf(editStepsDialogData.year));
-                editStepsDialogData.dayPicker.setValue(editStepsDialogData.month);
-                editStepsDialogData.monthPicker.setValue(editStepsDialogData.day);
+                editStepsDialogData.monthPicker.setValue(editStepsDialogData.month);
+                editStepsDialogData.dayPicker.setValue(editStepsDialogData.day);
                 // Changing the month resets the day range so a past month offers all its days.
-                editStepsDialogData.dayPicker.setOnValueChangedListener(new NumberPickerChangeListener(2, editStepsDialogData));
+                editStepsDialogData.monthPicker.setOnValueChangedListener(new NumberPickerChangeListener(2, editStepsDialogData));
                 dialog.show();
                 return;
             }
@@ -115,18 +114,18 @@ public final class DialogActionListener implements View.OnClickListener {
                 editStepsDialogData.getClass();
                 // The dialog is closed before the label is updated.
                 dialog.cancel();
-                editStepsDialogData.steps = editStepsDialogData.year;
-                editStepsDialogData.stepGoal = editStepsDialogData.dayPicker.getValue();
-                int value = editStepsDialogData.monthPicker.getValue();
-                int selectedYear = editStepsDialogData.steps;
+                editStepsDialogData.selectedYear = editStepsDialogData.year;
+                editStepsDialogData.selectedMonth = editStepsDialogData.monthPicker.getValue();
+                int value = editStepsDialogData.dayPicker.getValue();
+                int selectedYear = editStepsDialogData.selectedYear;
                 // A date equal to today is labelled "Today". Any other date is labelled month name
                 // plus day, e.g. month 3, day 7 gives "Mar 7".
-                if (selectedYear == editStepsDialogData.year && editStepsDialogData.stepGoal == editStepsDialogData.month && value == editStepsDialogData.day) {
+                if (selectedYear == editStepsDialogData.year && editStepsDialogData.selectedMonth == editStepsDialogData.month && value == editStepsDialogData.day) {
                     editStepsDialogData.dateButton.setText("Today");
                     return;
                 }
                 TextView dateButton = editStepsDialogData.dateButton;
-                int selectedMonth = editStepsDialogData.stepGoal;
+                int selectedMonth = editStepsDialogData.selectedMonth;
                 String yearSuffix = " " + selectedYear;
                 String dayText = String.valueOf(value);
                 String monthText = String.valueOf(selectedMonth);
@@ -184,17 +183,17 @@ public final class DialogActionListener implements View.OnClickListener {
                 bottomSheetDialog.cancel();
                 if (App.isBatteryRestricted(settings)) {
                     String packageName = settings.getPackageName();
-                    PowerManager edit = (PowerManager) settings.getSystemService("power");
-                    Intent preferences = new Intent();
+                    PowerManager powerManager = (PowerManager) settings.getSystemService(Context.POWER_SERVICE);
+                    Intent intent = new Intent();
                     // When the package is already ignoring battery optimizations, the system
                     // settings list opens at once. Otherwise the follow-up is posted after 500 ms,
                     // and only while the activity is not finishing.
-                    if (edit.isIgnoringBatteryOptimizations(packageName)) {
-                        preferences.setData(Uri.parse("package:" + packageName));
-                        preferences.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
-                        settings.startActivity(preferences);
+                    if (powerManager.isIgnoringBatteryOptimizations(packageName)) {
+                        intent.setData(Uri.parse("package:" + packageName));
+                        intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+                        settings.startActivity(intent);
                     } else if (!settings.isFinishing()) {
-                        new Handler().postDelayed(new IntentLaunchTask(preferences, 3, settings), 500L);
+                        new Handler().postDelayed(new IntentLaunchTask(intent, 3, settings), 500L);
                     }
                 } else {
                     // Reached when App.isBatteryRestricted is false. Its Okay button reuses this

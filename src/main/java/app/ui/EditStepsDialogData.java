@@ -18,41 +18,41 @@ public final class EditStepsDialogData {
     public NumberPicker dayPicker;
     public NumberPicker monthPicker;
     public int month;
-    public int stepGoal;
+    public int selectedMonth;
     public EditText stepsEditText;
-    public int steps;
+    public int selectedYear;
     public int year;
 
     /**
      * For today, returns the current date as dd/MM/yyyy through the shared App.dateFormat, which
-     * is created on first use. A picked date gives the same form: monthPicker holds the day and
-     * dayPicker the month (see DialogActionListener), and year is the current year.
+     * is created on first use. A picked date gives the same form from the day and month pickers
+     * and the current year.
      */
     public final String formatSelectedDate() {
-        String monthText;
         String dayText;
+        String monthText;
         if (this.dateButton.getText().toString().equals(this.activity.getString(R.string.today))) {
             if (App.dateFormat == null) {
                 App.dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             }
             return App.dateFormat.format(new Date());
         }
-        int monthValue = this.monthPicker.getValue();
         int dayValue = this.dayPicker.getValue();
+        int monthValue = this.monthPicker.getValue();
         int year = this.year;
-        String monthString = String.valueOf(monthValue);
         String dayString = String.valueOf(dayValue);
+        String monthString = String.valueOf(monthValue);
         // Values below 10 get a leading "0", so day 3 of month 7 gives "03/07/".
-        if (monthValue < 10) {
-            monthText = "0" + monthValue;
-        } else {
-            monthText = monthString;
-        }
         if (dayValue < 10) {
             dayText = "0" + dayValue;
         } else {
             dayText = dayString;
         }
-        return monthText + "/" + dayText + "/" + year;
+        if (monthValue < 10) {
+            monthText = "0" + monthValue;
+        } else {
+            monthText = monthString;
+        }
+        return dayText + "/" + monthText + "/" + year;
     }
 }

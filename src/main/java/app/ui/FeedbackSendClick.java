@@ -11,11 +11,11 @@ import com.velnemex.pedometerprecisesteptracker.App;
 public final class FeedbackSendClick implements View.OnClickListener {
     public final Activity activity;
     public final BottomSheetDialog dialog;
-    public final EditText et;
+    public final EditText editText;
     public final RatingBar ratingBar;
 
     public FeedbackSendClick(EditText editText, BottomSheetDialog dialog, Activity activity, RatingBar ratingBar) {
-        this.et = editText;
+        this.editText = editText;
         this.dialog = dialog;
         this.activity = activity;
         this.ratingBar = ratingBar;
@@ -24,7 +24,7 @@ public final class FeedbackSendClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         short sensorSteps = App.chartType;
-        EditText editText = this.et;
+        EditText editText = this.editText;
         // Blank or whitespace-only feedback does nothing and leaves the dialog open.
         if (editText.getText().toString().trim().length() != 0) {
             this.dialog.cancel();

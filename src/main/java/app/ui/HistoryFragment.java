@@ -24,11 +24,11 @@ import java.util.Date;
 public class HistoryFragment extends androidx.fragment.app.Fragment {
     public UnlockSpinnerAdapter adapter;
     public androidx.fragment.app.FragmentActivity activity;
-    public HistoryListAdapter dbDataAdapter;
+    public HistoryListAdapter monthAdapter;
     public int dayOfMonth;
     public int dayOfYear;
     public final String[] labels = {" ", " ", " "};
-    public final String[] lItems = {" ", " ", " "};
+    public final String[] totals = {" ", " ", " "};
     public Date mDate;
     public View rootView;
     public Spinner spinner;
@@ -37,10 +37,10 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     public NonScrollListView thisWeekListView;
     public LinearLayout thisWeekLlay;
     public NonScrollListView thisYearListView;
-    public int todayPosIndex;
+    public int daysThisWeek;
     public LinearLayout thisYearLayout;
     public HistoryListAdapter weekAdapter;
-    public HistoryListAdapter ww;
+    public HistoryListAdapter yearAdapter;
     public int weekDays = 0;
     public int monthDays = 0;
     public int yearDays = 0;
@@ -48,8 +48,8 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDestroy() {
         this.weekAdapter = null;
-        this.dbDataAdapter = null;
-        this.ww = null;
+        this.monthAdapter = null;
+        this.yearAdapter = null;
         this.mCalled = true;
     }
 
@@ -71,12 +71,12 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Sums steps for the last todayPosIndex days. Any non-zero day is counted into weekDays.
+     * Sums steps for the last daysThisWeek days. Any non-zero day is counted into weekDays.
      */
     public final int weekSteps() {
         this.weekDays = 0;
         int total = 0;
-        for (int day = 0; day < this.todayPosIndex; day++) {
+        for (int day = 0; day < this.daysThisWeek; day++) {
             int stepsForDate = App.getStepsForDate(App.addDays(this.mDate, -day));
             if (stepsForDate != 0) {
                 total += stepsForDate;
@@ -108,7 +108,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
 
     /**
      * The arrays are sized from weekDays, so weekSteps() must run first and use the same mDate and
-     * todayPosIndex. An exception leaves weekAdapter unchanged.
+     * daysThisWeek. An exception leaves weekAdapter unchanged.
      */
     public final void setThisWeekData() {
         try {
@@ -119,7 +119,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
             String[] minuteValues = new String[weekDays];
             String[] distanceValues = new String[weekDays];
             int count = 0;
-            for (int day = 0; day < this.todayPosIndex; day++) {
+            for (int day = 0; day < this.daysThisWeek; day++) {
                 int stepsForDate = App.getStepsForDate(App.addDays(this.mDate, -day));
                 if (stepsForDate != 0) {
                     Calendar calendar = App.calendar;
@@ -174,7 +174,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
             if (count == 0) {
                 return;
             }
-            this.dbDataAdapter = new HistoryListAdapter(this.activity, dayNames, stepValues, calorieValues, minuteValues, distanceValues);
+            this.monthAdapter = new HistoryListAdapter(this.activity, dayNames, stepValues, calorieValues, minuteValues, distanceValues);
         } catch (Exception e) {
         }
     }
@@ -208,7 +208,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
             if (count == 0) {
                 return;
             }
-            this.ww = new HistoryListAdapter(this.activity, dayNames, stepValues, calorieValues, minuteValues, distanceValues);
+            this.yearAdapter = new HistoryListAdapter(this.activity, dayNames, stepValues, calorieValues, minuteValues, distanceValues);
         } catch (Exception e) {
         }
     }
@@ -216,10 +216,10 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onResume() {
         this.mCalled = true;
-        this.lItems[0] = weekSteps() + " " + getString(R.string.steps);
-        this.lItems[1] = monthSteps() + " " + getString(R.string.steps);
-        this.lItems[2] = yearSteps() + " " + getString(R.string.steps);
-        this.adapter = new UnlockSpinnerAdapter(this.activity, this.labels, this.lItems);
+        this.totals[0] = weekSteps() + " " + getString(R.string.steps);
+        this.totals[1] = monthSteps() + " " + getString(R.string.steps);
+        this.totals[2] = yearSteps() + " " + getString(R.string.steps);
+        this.adapter = new UnlockSpinnerAdapter(this.activity, this.labels, this.totals);
         this.spinner.setAdapter(this.adapter);
         this.spinner.setSelection(0);
         // weekSteps() above has just reset weekDays, which setThisWeekData() sizes its arrays by.
@@ -237,9 +237,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         calendar.setTime(this.mDate);
         // DAY_OF_WEEK minus 1, with Sunday (0) mapped to 7, so the week starts on Monday. On a
         // Wednesday (4) this gives 3: today and the two days before.
-        this.todayPosIndex = calendar.get(7) - 1;
-        if (this.todayPosIndex == 0) {
-            this.todayPosIndex = 7;
+        this.daysThisWeek = calendar.get(7) - 1;
+        if (this.daysThisWeek == 0) {
+            this.daysThisWeek = 7;
         }
         // DAY_OF_MONTH and DAY_OF_YEAR bound the month and year loops, so both counts include
         // today.
@@ -257,10 +257,10 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         this.labels[2] = getString(R.string.histHeadRow3Left);
         // The totals must be computed before the set*Data calls below, because they fill the day
         // counts those calls use to size their arrays.
-        this.lItems[0] = weekSteps() + " " + getString(R.string.steps);
-        this.lItems[1] = monthSteps() + " " + getString(R.string.steps);
-        this.lItems[2] = yearSteps() + " " + getString(R.string.steps);
-        this.adapter = new UnlockSpinnerAdapter(this.activity, this.labels, this.lItems);
+        this.totals[0] = weekSteps() + " " + getString(R.string.steps);
+        this.totals[1] = monthSteps() + " " + getString(R.string.steps);
+        this.totals[2] = yearSteps() + " " + getString(R.string.steps);
+        this.adapter = new UnlockSpinnerAdapter(this.activity, this.labels, this.totals);
         setThisWeekData();
         setThisMonthListData();
         setThisYearListData();

@@ -94,8 +94,8 @@ public class MonthChartFragment extends Fragment {
         // and 15. A failed lookup leaves that day out.
         for (int i = 0; i < (dayOfMonth - startDate + 1); i++) {
             try {
-                int sensorSteps = App.getStepsForDate(App.addDays(date, -i));
-                entries.add(new BarEntry(dayOfMonth - i, sensorSteps));
+                int steps = App.getStepsForDate(App.addDays(date, -i));
+                entries.add(new BarEntry(dayOfMonth - i, steps));
             } catch (Exception ignored) {
             }
         }
@@ -510,12 +510,12 @@ public class MonthChartFragment extends Fragment {
 
         // One bar per day of the block, e.g. 29-31 gives three bars.
         for (int i = 0; i < (endDay - startDay + 1); i++) {
-            int sensorSteps = App.getStepsForDate(App.addDays(date, i));
+            int steps = App.getStepsForDate(App.addDays(date, i));
 
-            if (sensorSteps != 0)
+            if (steps != 0)
                 nonZeroValuesFound = true;
 
-            entries.add(new BarEntry(startDay + i, sensorSteps));
+            entries.add(new BarEntry(startDay + i, steps));
         }
 
         // An all-zero block hides the chart instead of drawing empty bars. INVISIBLE keeps its
@@ -548,10 +548,10 @@ public class MonthChartFragment extends Fragment {
 
         for (int i = 0; i < (endDay - startDay + 1); i++) {
             try {
-                int sensorSteps = App.getStepsForDate(App.addDays(date, i));
+                int steps = App.getStepsForDate(App.addDays(date, i));
 
                 // Cast to int, so a day under one calorie counts as zero in the visibility check.
-                int cc = (int) App.caloriesBurned(sensorSteps);
+                int cc = (int) App.caloriesBurned(steps);
 
                 if (cc != 0)
                     nonZeroValuesFound = true;
@@ -589,11 +589,11 @@ public class MonthChartFragment extends Fragment {
 
         for (int i = 0; i < (endDay - startDay + 1); i++) {
             try {
-                int sensorSteps = App.getStepsForDate(App.addDays(date, i));
+                int steps = App.getStepsForDate(App.addDays(date, i));
 
                 // The product is truncated to int, so a fractional result below 1 counts as zero
                 // in the visibility check.
-                int distance = (int) (App.stepLength * sensorSteps * App.threshold);
+                int distance = (int) (App.stepLength * steps * App.threshold);
 
                 if (distance != 0)
                     nonZeroValuesFound = true;

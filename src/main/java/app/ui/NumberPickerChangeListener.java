@@ -30,12 +30,12 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                 settings.getClass();
                 // Switching the height unit: 1 -> 0 converts feet/inches to cm, 0 -> 1 converts back
                 if (oldVal == 1 && newVal == 0) {
-                    // meterPicker holds feet and cmPicker holds inches here. 5 ft 10 in gives
+                    // feetPicker holds feet and cmPicker holds inches here. 5 ft 10 in gives
                     // 152.4 + 25.4 = 177.8 cm, shown as 177.
-                    double d = settings.meterPicker.getValue() * 30.48d;
+                    double d = settings.feetPicker.getValue() * 30.48d;
                     settings.heightCm = settings.cmPicker.getValue() * 2.54d;
                     settings.heightCm += d;
-                    settings.meterPicker.setVisibility(8);
+                    settings.feetPicker.setVisibility(8);
                     settings.inchText.setVisibility(8);
                     // The cm range 90..280 is set before setValue, since a value above the inch
                     // maximum of 11 would otherwise be clamped.
@@ -52,18 +52,18 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     // 177 cm rounds to 70 in, which is 5 ft 10 in, and 152 cm to 60 in, 5 ft 0 in.
                     // Feet are limited to 3..8 and inches to 0..11.
                     int totalInches = (int) Math.round(value * 0.393701d);
-                    settings.defaultValueP = totalInches / 12;
-                    settings.defaultValueQ = totalInches % 12;
+                    settings.heightFeet = totalInches / 12;
+                    settings.heightInches = totalInches % 12;
                     settings.inchText.setVisibility(0);
-                    settings.meterPicker.setVisibility(0);
-                    settings.meterPicker.setMinValue(3);
-                    settings.meterPicker.setMaxValue(8);
-                    NumberPicker feetPicker = settings.meterPicker;
-                    feetPicker.setValue(settings.defaultValueP);
+                    settings.feetPicker.setVisibility(0);
+                    settings.feetPicker.setMinValue(3);
+                    settings.feetPicker.setMaxValue(8);
+                    NumberPicker feetPicker = settings.feetPicker;
+                    feetPicker.setValue(settings.heightFeet);
                     settings.cmPicker.setMinValue(0);
                     settings.cmPicker.setMaxValue(11);
                     NumberPicker inchPicker = settings.cmPicker;
-                    inchPicker.setValue(settings.defaultValueQ);
+                    inchPicker.setValue(settings.heightInches);
                     return;
                 }
             }
@@ -100,7 +100,7 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
             }
             default: {
                 EditStepsDialogData editStepsDialogData = (EditStepsDialogData) owner;
-                NumberPicker datePicker = editStepsDialogData.monthPicker;
+                NumberPicker datePicker = editStepsDialogData.dayPicker;
                 // In any other month the day maximum comes from App.getDaysInMonth(newVal, year).
                 int year = editStepsDialogData.year;
                 // The current month is limited to today's date

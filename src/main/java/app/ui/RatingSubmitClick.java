@@ -28,15 +28,15 @@ import review.ReviewCompleteListener;
 public final class RatingSubmitClick implements View.OnClickListener {
     public final Activity activity;
     public final EditText commentsInput;
-    public final BottomSheetDialog dialog1;
-    public final RatingBar ratingBarDish;
+    public final BottomSheetDialog dialog;
+    public final RatingBar ratingBar;
     public final Button submitBtn;
     public final TextView title;
 
     public RatingSubmitClick(RatingBar ratingBar, Button button, BottomSheetDialog dialog, FragmentActivity hostActivity, TextView textView, EditText editText) {
-        this.ratingBarDish = ratingBar;
+        this.ratingBar = ratingBar;
         this.submitBtn = button;
-        this.dialog1 = dialog;
+        this.dialog = dialog;
         this.activity = hostActivity;
         this.title = textView;
         this.commentsInput = editText;
@@ -45,7 +45,7 @@ public final class RatingSubmitClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         short sensorSteps = App.chartType;
-        RatingBar ratingBar = this.ratingBarDish;
+        RatingBar ratingBar = this.ratingBar;
         // A zero rating ignores the click in both stages.
         if (ratingBar.getRating() != 0.0f) {
             Button button = this.submitBtn;
@@ -57,7 +57,7 @@ public final class RatingSubmitClick implements View.OnClickListener {
                 if (((int) ratingBar.getRating()) > 3) {
                     // The dialog is cancelled before the review setup starts, so any exception
                     // below ends silently with the dialog already closed.
-                    this.dialog1.cancel();
+                    this.dialog.cancel();
                     try {
                         Context applicationContext = this.activity.getApplicationContext();
                         if (applicationContext != null) {
@@ -89,7 +89,7 @@ public final class RatingSubmitClick implements View.OnClickListener {
             EditText editText2 = this.commentsInput;
             // In the second stage, blank comments do nothing and the dialog stays open.
             if (editText2.getText().toString().trim().length() != 0) {
-                this.dialog1.cancel();
+                this.dialog.cancel();
                 String subject = "Feedback | PedoMeter: Precise Step Tracker " + ((int) ratingBar.getRating()) + " Star";
                 String body = editText2.getText().toString();
                 Activity activity = this.activity;

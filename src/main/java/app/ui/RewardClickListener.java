@@ -32,7 +32,7 @@ public final class RewardClickListener implements View.OnClickListener {
             default: {
                 UnlockFragment unlockFragment = this.fragment;
                 // Position 0 is the "Unlock(Item)" header row, so nothing has been chosen yet.
-                if (unlockFragment.selectedPosition == UnlockFragment.DEFAULT_POSITION) {
+                if (unlockFragment.selectedPosition == UnlockFragment.HEADER_POSITION) {
                     unlockFragment = this.fragment;
                     App.showToast(unlockFragment.activity, unlockFragment.activity.getResources().getString(R.string.chooseAnItemToUnlock));
                     return;

@@ -78,10 +78,10 @@ public final class ServiceActionTask implements Runnable {
                 myService.refreshViews(myService.steps);
                 myService.updateNotification();
                 App.setStepsForDate(new Date(), myService.steps);
-                // Minutes are written only when the cache is non-zero, so a zero cache never
+                // Minutes are written only when App.activeMinutes is non-zero, so a zero never
                 // overwrites today's stored minutes.
-                if (App.stepCount != 0) {
-                    App.setMinutesForDate(new Date(), App.stepCount);
+                if (App.activeMinutes != 0) {
+                    App.setMinutesForDate(new Date(), App.activeMinutes);
                     return;
                 }
                 return;

@@ -83,17 +83,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settings.getClass();
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(settings);
                 bottomSheetDialog.setContentView(R.layout.bottom_sheet);
-                TextView results = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogTitle);
-                TextView savedInstance = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogContent);
-                Button dialogSave = (Button) bottomSheetDialog.findViewById(R.id.buttonBottomDialogOkay);
+                TextView titleText = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogTitle);
+                TextView contentText = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogContent);
+                Button okayButton = (Button) bottomSheetDialog.findViewById(R.id.buttonBottomDialogOkay);
                 // The sheet shows only if all three views were found and the activity is not
                 // finishing. Otherwise the tap does nothing.
-                if (results != null && savedInstance != null && dialogSave != null && !settings.isFinishing()) {
-                    results.setText(settings.getString(R.string.notePocketTitle) + ":");
-                    savedInstance.setText("Choose 'No Restrictions'\n(If Permission list appear)");
+                if (titleText != null && contentText != null && okayButton != null && !settings.isFinishing()) {
+                    titleText.setText(settings.getString(R.string.notePocketTitle) + ":");
+                    contentText.setText("Choose 'No Restrictions'\n(If Permission list appear)");
                     // The two-argument constructor fixes action 3, so Okay runs the
                     // battery-permission branch of DialogActionListener.
-                    dialogSave.setOnClickListener(new DialogActionListener(settings, bottomSheetDialog));
+                    okayButton.setOnClickListener(new DialogActionListener(settings, bottomSheetDialog));
                     bottomSheetDialog.show();
                     return;
                 }

@@ -38,12 +38,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             case 0:
                 settings.targetTypePopup.dismiss();
                 String targetType = parent.getItemAtPosition(position).toString();
-                boolean equals = targetType.equals(settings.getString(R.string.cal));
-                ArrayList finalList = settings.goalItems;
+                boolean isCalorie = targetType.equals(settings.getString(R.string.cal));
+                ArrayList goalItems = settings.goalItems;
                 // Calories, distance and time are locked until their preference flag is true. A
                 // missing flag or a read that throws counts as locked, and the method returns
                 // before touching any button or the target.
-                if (equals) {
+                if (isCalorie) {
                     boolean isPurchased = false;
                     try {
                         isPurchased = App.preferences.getBoolean("KEY_CAL_GOAL", false);
@@ -56,7 +56,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     settings.targetTypeButton.setText(targetType);
                     settings.stepGoalText.setText(settings.getString(R.string.calorie_goal));
                     settings.fillCalorieGoals();
-                    settings.setStepsButton.setText((CharSequence) finalList.get(7));
+                    settings.setStepsButton.setText((CharSequence) goalItems.get(7));
                     goalIndex = 7;
                 } else if (targetType.equals(settings.getString(R.string.dist))) {
                     boolean isPurchased = false;
@@ -71,7 +71,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     settings.targetTypeButton.setText(targetType);
                     settings.stepGoalText.setText(settings.getString(R.string.distance_goal));
                     settings.fillStepGoals();
-                    settings.setStepsButton.setText((CharSequence) finalList.get(9));
+                    settings.setStepsButton.setText((CharSequence) goalItems.get(9));
                     goalIndex = 9;
                 } else if (!targetType.equals(settings.getString(R.string.time))) {
                     if (!targetType.equals(settings.getString(R.string.steps))) {
@@ -80,7 +80,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     settings.targetTypeButton.setText(settings.getString(R.string.steps));
                     settings.stepGoalText.setText(settings.getString(R.string.step_goal));
                     settings.fillStepGoals();
-                    settings.setStepsButton.setText((CharSequence) finalList.get(11));
+                    settings.setStepsButton.setText((CharSequence) goalItems.get(11));
                     goalIndex = 11;
                 } else {
                     boolean isPurchased = false;
@@ -95,11 +95,11 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     settings.targetTypeButton.setText(targetType);
                     settings.stepGoalText.setText(settings.getString(R.string.time_goal));
                     settings.fillTimeGoals();
-                    settings.setStepsButton.setText((CharSequence) finalList.get(3));
+                    settings.setStepsButton.setText((CharSequence) goalItems.get(3));
                 }
                 // The goal entry must be a numeric string, or parseInt throws
                 // NumberFormatException. Indices used: steps 11, distance 9, calories 7, time 3.
-                App.setTargetSteps(Integer.parseInt((String) finalList.get(goalIndex)));
+                App.setTarget(Integer.parseInt((String) goalItems.get(goalIndex)));
                 return;
             case 1:
                 settings.modePopup.dismiss();
@@ -143,7 +143,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 String sensitivity = parent.getItemAtPosition(position).toString();
                 settings.sensitivityButton.setText(sensitivity);
                 // Low sensitivity maps to 100, high to 60 and anything else to 80.
-                // App.defaultWeight is only updated if the write did not throw.
+                // App.sampleSize is only updated if the write did not throw.
                 if (sensitivity.equals(settings.getResources().getString(R.string.low))) {
                     sampleSize = 100;
                 } else if (sensitivity.equals(settings.getResources().getString(R.string.high))) {
@@ -153,7 +153,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 }
                 try {
                     App.preferences.edit().putInt("SMPL_SIZE", sampleSize).apply();
-                    App.defaultWeight = sampleSize;
+                    App.sampleSize = sampleSize;
                 } catch (Exception ignored) {
                 }
                 settings.fillSensitivityItems();
@@ -189,7 +189,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     App.setStepsForDate(new Date(), targetValue);
                 }
                 settings.setStepsButton.setText(steps);
-                App.setTargetSteps(targetValue);
+                App.setTarget(targetValue);
                 return;
             case 6:
                 // Language and distance unit only update their button and refill the list here.

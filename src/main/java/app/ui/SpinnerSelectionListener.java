@@ -27,9 +27,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         fragment.thisMonthLlay.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
         fragment.thisYearLayout.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
         if (position == 1) {
-            fragment.thisMonthListView.setAdapter(fragment.dbDataAdapter);
+            fragment.thisMonthListView.setAdapter(fragment.monthAdapter);
         } else if (position == 2) {
-            fragment.thisYearListView.setAdapter(fragment.ww);
+            fragment.thisYearListView.setAdapter(fragment.yearAdapter);
         }
     }
 

@@ -28,12 +28,12 @@ public final class StepLimitTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         int maxSteps;
-        int targetSteps = App.getTargetSteps();
+        int targetSteps = App.getTarget();
         int targetType = App.getTargetType();
         // Targets of types 1 to 3 are converted to steps and truncated. For example, type 1 with
         // target 300, stepLength 0.7, weight 70 and threshold 1 gives 3,600,000 / 514.5 = 6997.
         if (targetType == 0) {
-            targetSteps = App.getTargetSteps();
+            targetSteps = App.getTarget();
         } else if (targetType == 1) {
             targetSteps = (int) ((targetSteps * 12000.0d) / ((App.stepLength * 3.0d * App.weight * App.threshold) * 3.5d));
         } else if (targetType == 2) {

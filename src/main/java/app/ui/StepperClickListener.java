@@ -11,17 +11,17 @@ import com.velnemex.pedometerprecisesteptracker.R;
  */
 public final class StepperClickListener implements View.OnClickListener {
     public final int action;
-    public final MonthChartFragment stepper;
+    public final MonthChartFragment fragment;
 
     public StepperClickListener(MonthChartFragment monthChartFragment, int action) {
         this.action = action;
-        this.stepper = monthChartFragment;
+        this.fragment = monthChartFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         int action = this.action;
-        MonthChartFragment monthChartFragment = this.stepper;
+        MonthChartFragment monthChartFragment = this.fragment;
         switch (action) {
             case 0: {
                 int indexOf = monthChartFragment.labels.indexOf(monthChartFragment.monthYearText.getText().toString());

@@ -190,9 +190,9 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             } catch (Exception ignored) {
             }
             if (mode) {
-                App.achvSeenModeOn = true;
+                App.achvSeenPocketMode = true;
             } else {
-                App.achvSeenModeOff = true;
+                App.achvSeenHandMode = true;
             }
         }
         // Back presses and outside taps no longer dismiss the sheet.
@@ -231,9 +231,9 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         // text and stats below use current values.
         this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
         App.loadPreferences(this.activity);
-        this.progressIndicator.setMax(App.getTargetSteps());
+        this.progressIndicator.setMax(App.getTarget());
         // Today's stored minutes are converted to milliseconds, e.g. 12 minutes gives 720000.
-        App.lastUpdateTime = App.getMinutesForDate(new Date()) * 60000L;
+        App.activeMillis = App.getMinutesForDate(new Date()) * 60000L;
         updateGoalText();
         updateStats(App.getStepsForDate(new Date()));
     }
@@ -262,7 +262,7 @@ public class StepsFragment extends Fragment implements SensorEventListener {
 
     /**
      * Builds "/<target> <unit>", e.g. "/10000 " followed by the steps string. The number always
-     * comes from getTargetSteps; type 0 is steps, 1 calories, 2 meters, 3 minutes. Any other type
+     * comes from getTarget; type 0 is steps, 1 calories, 2 meters, 3 minutes. Any other type
      * leaves the text unchanged.
      */
     public final void updateGoalText() {
@@ -274,7 +274,7 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             TextView textView = this.goalText;
             StringBuilder sb = new StringBuilder();
             sb.append("/");
-            sb.append(App.getTargetSteps());
+            sb.append(App.getTarget());
             sb.append(" ");
             sb.append(getString(R.string.steps));
             textView.setText(sb.toString());
@@ -282,7 +282,7 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             TextView textView2 = this.goalText;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("/");
-            sb2.append(App.getTargetSteps());
+            sb2.append(App.getTarget());
             sb2.append(" ");
             sb2.append(getString(R.string.cal));
             textView2.setText(sb2.toString());
@@ -290,7 +290,7 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             TextView textView3 = this.goalText;
             StringBuilder sb3 = new StringBuilder();
             sb3.append("/");
-            sb3.append(App.getTargetSteps());
+            sb3.append(App.getTarget());
             sb3.append(" ");
             sb3.append(getString(R.string.meter));
             textView3.setText(sb3.toString());
@@ -298,7 +298,7 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             TextView textView4 = this.goalText;
             StringBuilder sb4 = new StringBuilder();
             sb4.append("/");
-            sb4.append(App.getTargetSteps());
+            sb4.append(App.getTarget());
             sb4.append(" ");
             sb4.append(getString(R.string.minute));
             textView4.setText(sb4.toString());
@@ -313,13 +313,13 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         // else is drawn, then the flag is cleared.
         if (App.achvPending) {
             updateGoalText();
-            this.progressIndicator.setMax(App.getTargetSteps());
+            this.progressIndicator.setMax(App.getTarget());
             App.achvPending = false;
         }
-        // App.stepCount is refilled from today's minutes while it is zero, before any branch below
+        // App.activeMinutes is refilled from today's minutes while it is zero, before any branch below
         // reads it.
-        if (App.stepCount == 0) {
-            App.stepCount = App.getMinutesForDate(new Date());
+        if (App.activeMinutes == 0) {
+            App.activeMinutes = App.getMinutesForDate(new Date());
         }
         Date date = new Date();
         App.calendar.setTime(date);
@@ -385,9 +385,9 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             this.averageYearlyText.setText(String.format("%.2f", App.distanceForSteps(averages[2])));
         } else if (avgOfValue == 3) {
             this.averageLabelText.setText(R.string.averageTime);
-            this.averageWeeklyText.setText(String.format("%04d", App.estimateKcal(averages[0])));
-            this.averageMonthlyText.setText(String.format("%04d", App.estimateKcal(averages[1])));
-            this.averageYearlyText.setText(String.format("%04d", App.estimateKcal(averages[2])));
+            this.averageWeeklyText.setText(String.format("%04d", App.minutesForSteps(averages[0])));
+            this.averageMonthlyText.setText(String.format("%04d", App.minutesForSteps(averages[1])));
+            this.averageYearlyText.setText(String.format("%04d", App.minutesForSteps(averages[2])));
         }
         boolean weekAverageAchieved = false;
         try {
@@ -416,13 +416,13 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             this.progressIndicator.setProgress(steps);
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
             this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
-            this.minutesText.setText(String.valueOf(App.stepCount));
+            this.minutesText.setText(String.valueOf(App.activeMinutes));
         } else if (targetType == 1) {
             int caloriesBurned = (int) App.caloriesBurned(steps);
             // For target types 1 to 3 the value fed to the progress indicator is clamped to
-            // App.targetSteps; type 0 passes raw steps.
-            if (caloriesBurned > App.targetSteps) {
-                caloriesBurned = App.targetSteps;
+            // App.target; type 0 passes raw steps.
+            if (caloriesBurned > App.target) {
+                caloriesBurned = App.target;
             }
             this.stepsCountText.setText(String.valueOf(caloriesBurned));
             this.progressIndicator.setProgress(caloriesBurned);
@@ -431,32 +431,32 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             this.calorieText.setText(String.format("%d", steps));
             this.calorieLabelText.setText(getString(R.string.steps));
             this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
-            this.minutesText.setText(String.valueOf(App.stepCount));
+            this.minutesText.setText(String.valueOf(App.activeMinutes));
         } else if (targetType == 2) {
             // Distance is stepLength × steps × threshold, truncated to an int.
             int distance = (int) (App.stepLength * steps * App.threshold);
-            if (distance > App.targetSteps) {
-                distance = App.targetSteps;
+            if (distance > App.target) {
+                distance = App.target;
             }
             this.stepsCountText.setText(String.valueOf(distance));
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
             this.distanceText.setText(String.valueOf(steps));
             this.progressIndicator.setProgress(distance);
             this.distanceUnitText.setText(getString(R.string.steps));
-            this.minutesText.setText(String.valueOf(App.stepCount));
+            this.minutesText.setText(String.valueOf(App.activeMinutes));
         } else if (targetType == 3) {
-            // This clamp writes back to the shared App.stepCount, not a local copy.
-            if (App.stepCount > App.targetSteps) {
-                App.stepCount = App.targetSteps;
+            // This clamp writes back to the shared App.activeMinutes, not a local copy.
+            if (App.activeMinutes > App.target) {
+                App.activeMinutes = App.target;
             }
-            this.stepsCountText.setText(String.valueOf(App.stepCount));
+            this.stepsCountText.setText(String.valueOf(App.activeMinutes));
             this.calorieText.setText(String.format("%d", (int) App.caloriesBurned(steps)));
             this.distanceText.setText(String.format("%.2f", App.distanceForSteps(steps)));
-            this.progressIndicator.setProgress(App.stepCount);
+            this.progressIndicator.setProgress(App.activeMinutes);
             this.minutesLabelText.setText(getString(R.string.steps));
             this.minutesText.setText(String.valueOf(steps));
         }
-        int targetSteps = App.getTargetSteps();
+        int target = App.getTarget();
         int caloriesBurned2 = (int) App.caloriesBurned(steps);
         int distance2 = (int) (App.stepLength * steps * App.threshold);
         int percentType = App.getTargetType();
@@ -464,23 +464,23 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         if (percentType == 0) {
             // Float arithmetic avoids int overflow of steps × 100, and the cast truncates: 7499 of
             // 10000 gives 74.
-            percent = (int) ((steps * 100.0f) / targetSteps);
+            percent = (int) ((steps * 100.0f) / target);
             if (percent > 100) {
                 percent = 100;
             }
         } else if (percentType == 1) {
             // Uses the unclamped calorie value; the 100 cap bounds the result anyway.
-            percent = (int) ((caloriesBurned2 * 100.0f) / targetSteps);
+            percent = (int) ((caloriesBurned2 * 100.0f) / target);
             if (percent > 100) {
                 percent = 100;
             }
         } else if (percentType == 2) {
-            percent = (int) ((distance2 * 100.0f) / targetSteps);
+            percent = (int) ((distance2 * 100.0f) / target);
             if (percent > 100) {
                 percent = 100;
             }
         } else if (percentType == 3) {
-            percent = (int) ((App.stepCount * 100.0f) / targetSteps);
+            percent = (int) ((App.activeMinutes * 100.0f) / target);
             if (percent > 100) {
                 percent = 100;
             }
@@ -558,9 +558,9 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             this.powerButton.callOnClick();
         }
         this.editStepsButton.setOnClickListener(new MainMenuClickListener(this, 1));
-        ImageButton _logout_power_btn = this.rootView.findViewById(R.id.imageButtonPowerOff);
-        if (_logout_power_btn != null) {
-            _logout_power_btn.setOnClickListener(new MainMenuClickListener(this, 2));
+        ImageButton powerOffButton = this.rootView.findViewById(R.id.imageButtonPowerOff);
+        if (powerOffButton != null) {
+            powerOffButton.setOnClickListener(new MainMenuClickListener(this, 2));
         }
 
         if (this.achievementsButton != null) {
@@ -573,11 +573,11 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         if (App.isTargetCompleteAchieved() && (this.editStepsButton != null)) {
             this.editStepsButton.setVisibility(View.VISIBLE);
         }
-        TextView _human_quote = this.rootView.findViewById(R.id.textViewRandomQuote);
-        TextView _human_quote_lable = this.rootView.findViewById(R.id.textViewRandomQuoteLabel);
-        TextView _human_quote_source = this.rootView.findViewById(R.id.textViewRandomQuoteSource);
-        Resources activity1Resources = this.activity.getResources();
-        if ((_human_quote != null) && (_human_quote_lable != null) && (_human_quote_source != null)) {
+        TextView humanQuoteText = this.rootView.findViewById(R.id.textViewRandomQuote);
+        TextView humanQuoteLabel = this.rootView.findViewById(R.id.textViewRandomQuoteLabel);
+        TextView humanQuoteSource = this.rootView.findViewById(R.id.textViewRandomQuoteSource);
+        Resources resources = this.activity.getResources();
+        if ((humanQuoteText != null) && (humanQuoteLabel != null) && (humanQuoteSource != null)) {
             boolean weekAverageAchieved = false;
 
             try {
@@ -594,21 +594,21 @@ public class StepsFragment extends Fragment implements SensorEventListener {
                 if (App.isMonthAverageAchieved() && useDivineQuote != 0) {
                     // Index 0 to 9, so bhagwadGeetaQuotes must hold at least 10 entries.
                     int randomInteger = new Random().nextInt(10);
-                    _human_quote.setText(activity1Resources.getString(R.string.doubleQuoteOpen)
-                            + activity1Resources.getStringArray(R.array.bhagwadGeetaQuotes)[randomInteger]
-                            + activity1Resources.getString(R.string.doubleQuoteClose));
-                    _human_quote_source.setText(this.activity.getResources().getString(R.string.divineQuoteSource));
-                    _human_quote_lable.setText(this.activity.getResources().getString(R.string.divineQuote));
+                    humanQuoteText.setText(resources.getString(R.string.doubleQuoteOpen)
+                            + resources.getStringArray(R.array.bhagwadGeetaQuotes)[randomInteger]
+                            + resources.getString(R.string.doubleQuoteClose));
+                    humanQuoteSource.setText(this.activity.getResources().getString(R.string.divineQuoteSource));
+                    humanQuoteLabel.setText(this.activity.getResources().getString(R.string.divineQuote));
                 } else {
                     // One index serves both the quote and its source so they stay paired;
                     // humanQuotes and humonQuoteSource must each hold at least 100 entries.
                     int randomInteger = new Random().nextInt(100);
-                    _human_quote.setText(activity1Resources.getString(R.string.doubleQuoteOpen)
-                            + activity1Resources.getStringArray(R.array.humanQuotes)[randomInteger]
-                            + activity1Resources.getString(R.string.doubleQuoteClose));
-                    _human_quote_source.setText(this.activity.getResources().getString(R.string.doubleDash) +
+                    humanQuoteText.setText(resources.getString(R.string.doubleQuoteOpen)
+                            + resources.getStringArray(R.array.humanQuotes)[randomInteger]
+                            + resources.getString(R.string.doubleQuoteClose));
+                    humanQuoteSource.setText(this.activity.getResources().getString(R.string.doubleDash) +
                             " " + this.activity.getResources().getStringArray(R.array.humonQuoteSource)[randomInteger]);
-                    _human_quote_lable.setText(this.activity.getResources().getString(R.string.humanQuote));
+                    humanQuoteLabel.setText(this.activity.getResources().getString(R.string.humanQuote));
                 }
             }
         }

@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class UnlockFragment   extends Fragment {
 	/**
-	 * Index of the header row. A list of size DEFAULT_POSITION + 1 means only the header is left.
+	 * Index of the header row. A list of size HEADER_POSITION + 1 means only the header is left.
 	 */
-	public static final int DEFAULT_POSITION = 0;
+	public static final int HEADER_POSITION = 0;
 
 	public View rootView;
 	public FragmentActivity activity;
@@ -33,7 +33,7 @@ public class UnlockFragment   extends Fragment {
 	public TextView rewardPointsText;
 	public TextView rewardNoteText;
 
-	public int selectedPosition = DEFAULT_POSITION;
+	public int selectedPosition = HEADER_POSITION;
 
 	/**
 	 * Index 0 is the header, and index n is item n. Each title must begin with its number within
@@ -125,7 +125,7 @@ public class UnlockFragment   extends Fragment {
 	public final void updateRewardPointsText() {
 		// When only the header is left, this returns early, so the "nothing to unlock" text set by
 		// filterUnlockedItems stays visible.
-		if(itemTitleList.size() == DEFAULT_POSITION +  1) return;
+		if(itemTitleList.size() == HEADER_POSITION +  1) return;
 
 		String rpText = activity.getString(R.string.reward) + " "
 				+ activity.getString(R.string.points) + ": ";
@@ -133,9 +133,9 @@ public class UnlockFragment   extends Fragment {
 		int previousRP;
 
 		try {
-			previousRP = App.preferences.getInt("KEY_REWARD_POINT", DEFAULT_POSITION);
+			previousRP = App.preferences.getInt("KEY_REWARD_POINT", 0);
 		} catch (Exception exception) {
-			previousRP = DEFAULT_POSITION;
+			previousRP = 0;
 		}
 
 		rpText += previousRP + " RP";
@@ -243,7 +243,7 @@ public class UnlockFragment   extends Fragment {
 
 		// Only the header is left, so the spinner and both buttons are hidden and a message
 		// replaces the points text.
-		if( itemTitleList.size() == DEFAULT_POSITION + 1) {
+		if( itemTitleList.size() == HEADER_POSITION + 1) {
 			unlockSpinner.setVisibility(View.GONE);
 			unlockButton.setVisibility(View.GONE);
 			watchAdsButton.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class StepsFragmentTest {
                 .putBoolean("KEY_PHONE_IN_POCKET_MSG", false).commit();
         App.newAchvUnlock = false;
         App.achvPending = false;
-        App.stepCount = 0;
+        App.activeMinutes = 0;
         StepsFragment.lastStepCount = 0;
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -116,7 +116,7 @@ public class StepsFragmentTest {
         assertTrue(f.trackingActive);
         assertFalse(App.newAchvUnlock);
         assertEquals(MyService.class.getName(), nextService(true));
-        assertEquals("/" + App.getTargetSteps() + " " + app.getString(R.string.steps), text(f.goalText));
+        assertEquals("/" + App.getTarget() + " " + app.getString(R.string.steps), text(f.goalText));
         rating.dismiss();
         f.powerButton.performClick();
         assertSame(rating, latest());
@@ -131,7 +131,7 @@ public class StepsFragmentTest {
         assertEquals("3000", text(f.stepsCountText));
         assertEquals(String.valueOf((int) App.caloriesBurned(3000)), text(f.calorieText));
         assertEquals(String.format("%.2f", App.distanceForSteps(3000)), text(f.distanceText));
-        assertEquals(300000 / App.getTargetSteps() + "%", text(f.percentText));
+        assertEquals(300000 / App.getTarget() + "%", text(f.percentText));
         assertEquals(String.format("%04d", 3000 / 7), text(f.averageWeeklyText));
 
         prefs("KEY_TARGET_TYPE", 2);
@@ -328,7 +328,7 @@ public class StepsFragmentTest {
         data.dateButton.setText(R.string.today);
         data.stepsEditText = new EditText(activity);
         StepLimitTextWatcher watcher = new StepLimitTextWatcher(data, activity);
-        App.targetSteps = 300;
+        App.target = 300;
         double[] perStep = {1, App.caloriesBurned(1), App.stepLength * App.threshold, App.threshold * App.stepLength * 0.02};
         for (int type = 0; type < 4; type++) {
             prefs("KEY_TARGET_TYPE", type);
@@ -344,13 +344,13 @@ public class StepsFragmentTest {
     @Test
     public void percentStopsAt100ForEveryTargetType() {
         StepsFragment f = open();
-        App.targetSteps = 10000;
+        App.target = 10000;
         f.updateStats(7499);
         assertEquals("74%", text(f.percentText));
-        App.targetSteps = 100;
+        App.target = 100;
         for (int type = 0; type < 4; type++) {
             prefs("KEY_TARGET_TYPE", type);
-            App.stepCount = 500;
+            App.activeMinutes = 500;
             f.updateStats(50000);
             assertEquals("type " + type, "100%", text(f.percentText));
         }

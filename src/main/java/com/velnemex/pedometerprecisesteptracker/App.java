@@ -25,18 +25,18 @@ public class App {
 	public static SharedPreferences preferences;
 	public static Calendar calendar = Calendar.getInstance();
 	public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-	public static boolean achvFlagA, achvFlagB, achvFlagC, achvFlagD, achvPending, achvSeenModeOff, achvSeenModeOn, newAchvUnlock;
+	public static boolean reloadedWhilePaused, reloadedWhileActive, pocketNoteSeen, handNoteSeen, achvPending, achvSeenHandMode, achvSeenPocketMode, newAchvUnlock;
 	public static short chartType;
 	// today's active minutes
-	public static int stepCount;
-	public static int targetSteps = 6000;
+	public static int activeMinutes;
+	public static int target = 6000;
 	// accelerometer samples per window (SMPL_SIZE)
-	public static int defaultWeight = 80;
+	public static int sampleSize = 80;
 	public static float threshold = 0.5f;
 	public static float height = 170f;
 	public static float weight = 70f;
 	public static double stepLength = 1.9;
-	public static long lastBootTime, lastSavedTime, lastUpdateTime;
+	public static long stepTime, previousStepTime, activeMillis;
 	private static String mileLabel;
 	private static final String[] LANGUAGES = {"English", "Hindi", "Japanese", "German", "Russian", "French", "Italian", "Indonesian", "Portuguese", "Malay"};
 	private static final String[] LOCALES = {"en", "hi", "ja", "de", "ru", "fr", "it", "in", "pt", "ms"};
@@ -44,10 +44,10 @@ public class App {
 	public static void loadPreferences(Context context) {
 		preferences = context.getSharedPreferences("PreciseStepTracker", Context.MODE_PRIVATE);
 		try{threshold=preferences.getFloat("THLD",0.5f);}catch (Exception ignored){}
-		try{defaultWeight=preferences.getInt("SMPL_SIZE",80);}catch (Exception ignored){}
+		try{sampleSize=preferences.getInt("SMPL_SIZE",80);}catch (Exception ignored){}
 		try{height=preferences.getFloat("HEIGHT",170f);}catch (Exception ignored){}
 		try{weight=preferences.getFloat("WEIGHT",70f);}catch (Exception ignored){}
-		try{targetSteps=preferences.getInt("KEY_TARGET_STEPS",6000);}catch (Exception ignored){}
+		try{target=preferences.getInt("KEY_TARGET_STEPS",6000);}catch (Exception ignored){}
 		String language = "English"; try{language=preferences.getString("LANG","English");}catch (Exception ignored){}
 		Resources resources = context.getResources();
 		Configuration configuration = new Configuration(resources.getConfiguration());
@@ -65,13 +65,13 @@ public class App {
 		return targetType;
 	}
 
-	public static int getTargetSteps() {
-		return targetSteps;
+	public static int getTarget() {
+		return target;
 	}
 
-	public static void setTargetSteps(int steps) {
-		targetSteps = steps;
-		try{preferences.edit().putInt("KEY_TARGET_STEPS",steps).apply();}catch (Exception ignored){}
+	public static void setTarget(int value) {
+		target = value;
+		try{preferences.edit().putInt("KEY_TARGET_STEPS",value).apply();}catch (Exception ignored){}
 	}
 
 	public static int getStepsForDate(Date date) {
@@ -116,7 +116,7 @@ public class App {
 	}
 
 	// active minutes for a step count
-	public static int estimateKcal(int steps) {
+	public static int minutesForSteps(int steps) {
 		return (int) (threshold * stepLength * 0.02 * steps);
 	}
 
@@ -159,7 +159,7 @@ public class App {
 	// MyService is stopped, so that the new MainActivity's Today tab starts it on today's stored values.
 	public static void refresh(Activity activity) {
 		activity.stopService(new Intent(activity, MyService.class));
-		stepCount = getMinutesForDate(new Date());
+		activeMinutes = getMinutesForDate(new Date());
 		restartApp(activity);
 		activity.finish();
 	}

@@ -146,15 +146,15 @@ public class MainActivity extends AppCompatActivity {
 				String modeString = getString(R.string.mode);
 
 				String modeMsgString = "";
-				boolean isMode1 = true; try{isMode1=App.preferences.getBoolean("KEY_MODE",true);}catch (Exception ignored){}
+				boolean isPocketMode = true; try{isPocketMode=App.preferences.getBoolean("KEY_MODE",true);}catch (Exception ignored){}
 				// KEY_MODE defaults to pocket mode. stepLength feeds the service's distance: 1000
 				// steps give 1900 × threshold in pocket mode and 1000 × threshold in hand mode.
-				if (isMode1) {
+				if (isPocketMode) {
 					App.stepLength = 1.9;
-					// The note repeats on every launch while its achv flag is unset and
+					// The note repeats on every launch while its note-seen flag is unset and
 					// KEY_PHONE_IN_POCKET_MSG is true. MyService counts no steps while both flags
 					// are unset and that preference is true.
-					if (!App.achvFlagC) {
+					if (!App.pocketNoteSeen) {
 						boolean isNotePocketMsg = true ; try{isNotePocketMsg=App.preferences.getBoolean("KEY_PHONE_IN_POCKET_MSG",true);}catch (Exception ignored){}
 						if(isNotePocketMsg) {
 							modeMsgString = notePocketTitleString + " [" + modeString + " - " + pocketString + "]";
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				} else {
 					App.stepLength = 1.0;
-					if (!App.achvFlagD) {
+					if (!App.handNoteSeen) {
 						boolean isNotePocketMsg = true ; try{isNotePocketMsg=App.preferences.getBoolean("KEY_PHONE_IN_POCKET_MSG",true);}catch (Exception ignored){}
 						if(isNotePocketMsg) {
 							modeMsgString = notePocketTitleString + " [" + modeString + " - " + handString + "]";
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 	 * button (ClickDispatcher 0) closes it. If the activity is finishing or a view is missing, it
 	 * is built but never shown.
 	 */
-	private void showPocketDialog(String modeMsgString, String helpItemStringOfString) {
+	private void showPocketDialog(String modeMsgString, String helpText) {
 		pocketDialog = new BottomSheetDialog(MainActivity.this);
 		pocketDialog.setContentView(R.layout.bottom_sheet);
 		TextView textViewBottomDialogTitle = pocketDialog.findViewById(R.id.textViewBottomDialogTitle);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
 
 		if (!isFinishing() && textViewBottomDialogTitle!=null && textViewBottomDialogContent!=null && buttonBottomDialogOkay!=null) {
 			textViewBottomDialogTitle.setText(modeMsgString);
-			textViewBottomDialogContent.setText(helpItemStringOfString);
+			textViewBottomDialogContent.setText(helpText);
 
 			buttonBottomDialogOkay.setOnClickListener(new ClickDispatcher(0, MainActivity.this));
 			pocketDialog.setCancelable(false);
@@ -211,15 +211,15 @@ public class MainActivity extends AppCompatActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true for every item, including ones not matched below. Settings and help clear
 		// this task, so the main screen is left entirely.
-		Intent webIntent; short sensorSteps;
+		Intent intent; short sensorSteps;
 		if(item.getItemId() == R.id.settings) {
-			webIntent = new Intent(MainActivity.this, Settings.class);
-			startActivity(webIntent);
+			intent = new Intent(MainActivity.this, Settings.class);
+			startActivity(intent);
 			finishAffinity();
 		}
 		else if(item.getItemId() == R.id.help) {
-			webIntent = new Intent(MainActivity.this, Help.class);
-			startActivity(webIntent);
+			intent = new Intent(MainActivity.this, Help.class);
+			startActivity(intent);
 			finishAffinity();
 		}
 		else if(item.getItemId() == R.id.share) {
@@ -228,20 +228,20 @@ public class MainActivity extends AppCompatActivity {
 			// The first intent is pinned to one package. If that package cannot handle it,
 			// startActivity throws and the catch resends the same text to any text/plain handler.
 			try{
-				webIntent = new Intent(Intent.ACTION_SEND);
-				webIntent.setType("text/plain");
-				webIntent.setPackage("com.whatsapp");
-				webIntent.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.app_name));
+				intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
+				intent.setPackage("com.whatsapp");
+				intent.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.app_name));
 				String url="https://play.google.com/store/apps/details?id=com.example.walkapp";
-				webIntent.putExtra(Intent.EXTRA_TEXT, url);
-				startActivity(webIntent);
+				intent.putExtra(Intent.EXTRA_TEXT, url);
+				startActivity(intent);
 			}catch(Exception e){
-				webIntent = new Intent(Intent.ACTION_SEND);
-				webIntent.setType("text/plain");
-				webIntent.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.app_name));
+				intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
+				intent.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.app_name));
 				String url="https://play.google.com/store/apps/details?id=com.example.walkapp";
-				webIntent.putExtra(Intent.EXTRA_TEXT, url);
-				startActivity(webIntent);
+				intent.putExtra(Intent.EXTRA_TEXT, url);
+				startActivity(intent);
 			}
 		}
 		else if(item.getItemId() == R.id.feedback) {

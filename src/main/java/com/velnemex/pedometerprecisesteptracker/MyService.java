@@ -37,11 +37,11 @@ public class MyService extends Service implements SensorEventListener {
 	public double magnitude = STATE_IDLE;
 	/**
 	 * smoothedDelta decays by half each sample, and deltaSum totals its absolute value over one
-	 * window counted by lower_bound.
+	 * window counted by sampleCount.
 	 */
 	public double smoothedDelta = 1.0;
 	public double deltaSum = 0.0;
-	public int lower_bound = 0;
+	public int sampleCount = 0;
 	public NotificationManagerCompat notifier;
 	public int steps = 0;
 	public final Handler handler = new Handler(Looper.getMainLooper());
@@ -65,12 +65,12 @@ public class MyService extends Service implements SensorEventListener {
 			bigRemoteViews = new RemoteViews(getPackageName(), R.layout.notify_big);
 			bigPausedRemoteViews = new RemoteViews(getPackageName(), R.layout.notify_big_paused);
 
-			// Restores today's saved steps and active minutes. lastUpdateTime holds minutes as ms
+			// Restores today's saved steps and active minutes. activeMillis holds minutes as ms
 			// (12 min → 720000) and is restored only when non-zero.
 			steps = App.getStepsForDate(new Date()); //set steps initially in oncreate
-			App.stepCount = App.getMinutesForDate(new Date());
-			if(App.stepCount!=0) {
-				App.lastUpdateTime = App.getMinutesForDate(new Date()) * 60000L;
+			App.activeMinutes = App.getMinutesForDate(new Date());
+			if(App.activeMinutes!=0) {
+				App.activeMillis = App.getMinutesForDate(new Date()) * 60000L;
 			}
 			refreshViews(steps); //update view properties
 
@@ -145,13 +145,13 @@ public class MyService extends Service implements SensorEventListener {
 	 * target type 1, calories are capped at the target.
 	 */
 	public final void updateViews(RemoteViews smallRemoteViews, RemoteViews bigRemoteViews, int savedStepCount) {
-		int dailyTargetSteps = App.getTargetSteps();
+		int dailyTarget = App.getTarget();
 		int caloriesBurned = (int)App.caloriesBurned(savedStepCount);
 		int distanceTravelled = (int) (App.stepLength * savedStepCount * App.threshold);
 
 		if(App.getTargetType()==1) {
-			if (caloriesBurned > dailyTargetSteps) {
-				caloriesBurned = dailyTargetSteps;
+			if (caloriesBurned > dailyTarget) {
+				caloriesBurned = dailyTarget;
 			}
 		}
 
@@ -185,15 +185,14 @@ public class MyService extends Service implements SensorEventListener {
 				showAchievement();
 			}
 		}
-		// stepCount holds active minutes, not steps.
-		if(App.stepCount>30) {//time goal after 30 minutes
+		if(App.activeMinutes>30) {//time goal after 30 minutes
 			boolean isTimeGoalAchved = false ; try{isTimeGoalAchved=App.preferences.getBoolean("KEY_TIME_GOAL",false);}catch (Exception ignored){}
 			if(!isTimeGoalAchved) {
 				try{App.preferences.edit().putBoolean("KEY_TIME_GOAL",true).apply();} catch(Exception ignored){}
 				showAchievement();
 			}
 		}
-		if(App.stepCount>60) {
+		if(App.activeMinutes>60) {
 			if(!App.isAvgStats()) {
 				try{App.preferences.edit().putBoolean("KEY_AVG_STATS",true).apply();} catch(Exception ignored){}
 				showAchievement();
@@ -205,7 +204,7 @@ public class MyService extends Service implements SensorEventListener {
 		String formattedNotifyStepCount = String.format("%04d",savedStepCount);
 		String totalCaloriesString = String.format("%04d",caloriesBurned);
 		String distNotifyString = String.format("%04d",distanceTravelled);
-		String timeNotifyString = String.format("%04d",App.stepCount);
+		String timeNotifyString = String.format("%04d",App.activeMinutes);
 
 		smallRemoteViews.setTextViewText(R.id.textViewSteps, formattedNotifyStepCount);
 		smallRemoteViews.setTextViewText(R.id.textViewCalorie, totalCaloriesString);
@@ -217,41 +216,41 @@ public class MyService extends Service implements SensorEventListener {
 		int progress = 0;
 		int targetType = App.getTargetType();
 
-		// dailyTargetSteps is the goal in the unit of the target type: steps, calories, distance
+		// dailyTarget is the goal in the unit of the target type: steps, calories, distance
 		// or minutes. Progress is capped at 100, e.g. 3000 of 6000 → 50. With a zero goal, the
 		// float division gives Infinity, which is cast to Integer.MAX_VALUE and then capped to
 		// 100.
 		if(targetType==0) {
-			progress = (int) ((savedStepCount*100f)/dailyTargetSteps);
+			progress = (int) ((savedStepCount*100f)/dailyTarget);
 			if (progress > 100) {
 				progress = 100;
 			}
-			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,savedStepCount,false);
-			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,savedStepCount,false);
+			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,savedStepCount,false);
+			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,savedStepCount,false);
 		}
 		else if(targetType==1) {
-			progress = (int) ((caloriesBurned*100f)/dailyTargetSteps);
+			progress = (int) ((caloriesBurned*100f)/dailyTarget);
 			if (progress > 100) {
 				progress = 100;
 			}
-			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,caloriesBurned,false);
-			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,caloriesBurned,false);
+			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,caloriesBurned,false);
+			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,caloriesBurned,false);
 		}
 		else if(targetType==2) {
-			progress = (int) ((distanceTravelled*100f)/dailyTargetSteps);
+			progress = (int) ((distanceTravelled*100f)/dailyTarget);
 			if (progress > 100) {
 				progress = 100;
 			}
-			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,distanceTravelled,false);
-			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,distanceTravelled,false);
+			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,distanceTravelled,false);
+			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,distanceTravelled,false);
 		}
 		else if(targetType==3) {
-			progress = (int) ((App.stepCount*100f)/dailyTargetSteps);
+			progress = (int) ((App.activeMinutes*100f)/dailyTarget);
 			if (progress > 100) {
 				progress = 100;
 			}
-			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,App.stepCount,false);
-			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTargetSteps,App.stepCount,false);
+			smallRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,App.activeMinutes,false);
+			bigRemoteViews.setProgressBar(R.id.progressBarSteps,dailyTarget,App.activeMinutes,false);
 		}
 
 		int progressLabel = progress;
@@ -300,34 +299,34 @@ public class MyService extends Service implements SensorEventListener {
 	@Override
 	public final void onSensorChanged(SensorEvent sensorEvent) {
 		//while the pocket/hand note is still pending, steps are not counted
-		if(!App.achvFlagC && !App.achvFlagD) {
+		if(!App.pocketNoteSeen && !App.handNoteSeen) {
 			boolean isNoteMsg = true ; try{isNoteMsg=App.preferences.getBoolean("KEY_PHONE_IN_POCKET_MSG",true);}catch (Exception ignored){}
 			if(isNoteMsg) return;
 		}
 		if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-			int samp = App.defaultWeight;
+			int samp = App.sampleSize;
 			double s = 0.5;
-			// Flags A and B make the reload run once per change of newAchvUnlock, not on every
-			// sample. While it is set, every sample is dropped.
+			// reloadedWhilePaused and reloadedWhileActive make the reload run once per change of
+			// newAchvUnlock, not on every sample. While it is set, every sample is dropped.
 			if (App.newAchvUnlock) { //start of newAchvUnlock is true
-				if (!App.achvFlagA) {
+				if (!App.reloadedWhilePaused) {
 					steps = App.getStepsForDate(new Date());
-					App.stepCount = App.getMinutesForDate(new Date());
+					App.activeMinutes = App.getMinutesForDate(new Date());
 					refreshViews(steps); //update view properties
 					updateNotification();
-					App.achvFlagA = true;
-					App.achvFlagB = false;
+					App.reloadedWhilePaused = true;
+					App.reloadedWhileActive = false;
 				}
 				return;
 			}//end of newAchvUnlock is true
 			else {//start of newAchvUnlock is false
-				if (!App.achvFlagB) {
+				if (!App.reloadedWhileActive) {
 					steps = App.getStepsForDate(new Date());
-					App.stepCount = App.getMinutesForDate(new Date());
+					App.activeMinutes = App.getMinutesForDate(new Date());
 					refreshViews(steps); //update view properties
 					updateNotification();
-					App.achvFlagA = false;
-					App.achvFlagB = true;
+					App.reloadedWhilePaused = false;
+					App.reloadedWhileActive = true;
 				}
 			}//end of newAchvUnlock is false
 
@@ -345,10 +344,10 @@ public class MyService extends Service implements SensorEventListener {
 
 			// Halves the previous value and adds the new change: 1.0 then delta 0.2 gives 0.7.
 			smoothedDelta = (smoothedDelta * s) + delta;
-			// Sums samp + 1 samples (lower_bound 0..samp), then evaluates on the next one while
+			// Sums samp + 1 samples (sampleCount 0..samp), then evaluates on the next one while
 			// dividing by samp.
-			if (lower_bound <= samp) {
-				lower_bound++;
+			if (sampleCount <= samp) {
+				sampleCount++;
 				deltaSum = Math.abs(smoothedDelta) + deltaSum;
 			} else {
 				double average = deltaSum / samp;
@@ -356,9 +355,9 @@ public class MyService extends Service implements SensorEventListener {
 					// Each window whose average passes threshold adds 2 steps, but only while
 					// below the target, which is in the unit of the target type.
 					int targetType = App.getTargetType();
-					int reached = targetType == 1 ? (int) App.caloriesBurned(steps) : targetType == 2 ? (int) (App.stepLength * steps * App.threshold) : targetType == 3 ? App.stepCount : steps;
-					if (reached < App.getTargetSteps()) {
-						App.lastBootTime = System.currentTimeMillis();
+					int reached = targetType == 1 ? (int) App.caloriesBurned(steps) : targetType == 2 ? (int) (App.stepLength * steps * App.threshold) : targetType == 3 ? App.activeMinutes : steps;
+					if (reached < App.getTarget()) {
+						App.stepTime = System.currentTimeMillis();
 						steps = steps + 2;
 
 						//start of dark theme achievement unlock. user use device for atleast 1000 steps
@@ -371,15 +370,15 @@ public class MyService extends Service implements SensorEventListener {
 						}
 						//end of dark theme achievement unlock
 
-						if (App.lastBootTime != 0 && App.lastSavedTime != 0) {
+						if (App.stepTime != 0 && App.previousStepTime != 0) {
 							// Only gaps of up to 10 s between detections add active time; longer
 							// pauses add 0. Minutes are truncated, e.g. 125000 ms → 2.
-							long diff = App.lastBootTime - App.lastSavedTime;
-							long timeStampOfEachMinute = diff <= 10000 ? diff : STATE_IDLE; //10000ms=10seconds
-							App.lastUpdateTime = App.lastUpdateTime + timeStampOfEachMinute;
-							App.stepCount = (int) (App.lastUpdateTime / 60000L);//60000ms=1min
+							long diff = App.stepTime - App.previousStepTime;
+							long activeGap = diff <= 10000 ? diff : STATE_IDLE; //10000ms=10seconds
+							App.activeMillis = App.activeMillis + activeGap;
+							App.activeMinutes = (int) (App.activeMillis / 60000L);//60000ms=1min
 						}
-						App.lastSavedTime = App.lastBootTime;
+						App.previousStepTime = App.stepTime;
 
 						int currentSteps=steps;
 						// Counts 2 and 4 are neither shown nor saved. At 6 the display and today's
@@ -410,13 +409,13 @@ public class MyService extends Service implements SensorEventListener {
 						// (minutes) so counting can resume; this window adds no steps.
 						App.achvPending = true;
 						if (targetType == 0 || targetType == 2) {
-							App.targetSteps = App.targetSteps + 500;
+							App.target = App.target + 500;
 						} else if (targetType == 1) {
-							App.targetSteps = App.targetSteps + 50;
+							App.target = App.target + 50;
 						} else if (targetType == 3) {
-							App.targetSteps = App.targetSteps + 10;
+							App.target = App.target + 10;
 						}
-						App.setTargetSteps(App.targetSteps);
+						App.setTarget(App.target);
 						//start of target complete achievement unlock flag
 						boolean isTargetCompleteAchved = App.isTargetCompleteAchieved();
 						if (!isTargetCompleteAchved) {
@@ -432,7 +431,7 @@ public class MyService extends Service implements SensorEventListener {
 				}//end of average>target
 
 				// The window restarts after every evaluation, whether or not a step was found.
-				lower_bound = 0;
+				sampleCount = 0;
 				deltaSum = 0.0;
 			}//end of sample window
 		}//end of sensor type

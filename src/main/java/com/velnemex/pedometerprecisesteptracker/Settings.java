@@ -33,7 +33,7 @@ import navigation.ScreenTransitions;
  */
 public class Settings extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
-    public NumberPicker meterPicker;
+    public NumberPicker feetPicker;
     public NumberPicker cmPicker;
     public NumberPicker heightUnitsPicker;
     public NumberPicker kiloPicker;
@@ -72,8 +72,8 @@ public class Settings extends AppCompatActivity {
     public final ArrayList sensitivityItems = new ArrayList<String>();
     public double heightCm = 162.0;
     public double weightKg = 75.0;
-    public int defaultValueP = 5;
-    public int defaultValueQ = 6;
+    public int heightFeet = 5;
+    public int heightInches = 6;
     public final String[] heightUnitNames = {"cm", "ft+in"};
     public final String[] weightUnitNames = {"lbs", "Kg"};
 
@@ -85,7 +85,7 @@ public class Settings extends AppCompatActivity {
         int totalInches = (int) Math.round(cm * 0.393701);
         int feet = totalInches / 12;
         int inches = totalInches % 12;
-        this.meterPicker.setValue(feet);
+        this.feetPicker.setValue(feet);
         // The same picker holds whole centimetres in cm mode (90..280), so it is re-ranged to
         // 0..11 inches on every call.
         this.cmPicker.setMinValue(DEFAULT_ZERO);
@@ -120,7 +120,7 @@ public class Settings extends AppCompatActivity {
             ToolbarWidgetWrapper upWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
             upWrapper.setDisplayOptions((upWrapper.mDisplayOpts & ~ActionBar.DISPLAY_SHOW_HOME) | ActionBar.DISPLAY_SHOW_HOME);
         }
-        this.meterPicker = (NumberPicker) findViewById(R.id.numberPickerMeter);
+        this.feetPicker = (NumberPicker) findViewById(R.id.numberPickerMeter);
         this.cmPicker = (NumberPicker) findViewById(R.id.numberPickerCm);
         this.inchText = (TextView) findViewById(R.id.textViewInch);
         this.heightUnitsPicker = (NumberPicker) findViewById(R.id.numberPickerHeightUnits);
@@ -209,8 +209,8 @@ public class Settings extends AppCompatActivity {
         // In ft+in mode this picker holds feet. The range has to be set before setHeightFeetInches
         // assigns a value, because the picker bounds any value against the range it has at that
         // moment.
-        this.meterPicker.setMinValue(3);
-        this.meterPicker.setMaxValue(8);
+        this.feetPicker.setMinValue(3);
+        this.feetPicker.setMaxValue(8);
         float height;
         try {
             height = App.preferences.getFloat("HEIGHT", App.height);
@@ -235,7 +235,7 @@ public class Settings extends AppCompatActivity {
             this.cmPicker.setMinValue(90);
             this.cmPicker.setMaxValue(280);
             this.cmPicker.setValue((int) height);
-            this.meterPicker.setVisibility(8);
+            this.feetPicker.setVisibility(8);
             this.inchText.setVisibility(8);
         }
         this.weightUnitsPicker.setMinValue(DEFAULT_ZERO);
@@ -280,7 +280,7 @@ public class Settings extends AppCompatActivity {
         }
         this.heightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(DEFAULT_ZERO, this));
         this.weightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(1, this));
-        this.setStepsButton.setText(String.valueOf(App.getTargetSteps()));
+        this.setStepsButton.setText(String.valueOf(App.getTarget()));
         String language = "English";
         try {
             language = App.preferences.getString("LANG", "English");
@@ -471,7 +471,7 @@ public class Settings extends AppCompatActivity {
         boolean disableNote = false;
         try {
             disableNote = App.preferences.getBoolean("KEY_DISABLE_NOTE", false);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (disableNote) {
             LinearLayout disableNoteLayout = (LinearLayout) findViewById(R.id.linearLayoutSettingsDisableNote);
@@ -488,7 +488,7 @@ public class Settings extends AppCompatActivity {
         if (this.heightUnitsPicker.getValue() == 1) {
             // Feet and inches to cm: 5 ft 4 in = 152.4 + 10.16 = 162.56 cm, which is stored as
             // 162.
-            double feetCm = this.meterPicker.getValue() * 30.48;
+            double feetCm = this.feetPicker.getValue() * 30.48;
             this.heightCm = this.cmPicker.getValue() * 2.54 + feetCm;
         } else {
             this.heightCm = (double) this.cmPicker.getValue();
@@ -505,56 +505,56 @@ public class Settings extends AppCompatActivity {
         boolean pocketMode = this.modeButton.getText().toString().equals(getString(R.string.pocket));
         try {
             App.preferences.edit().putBoolean("KEY_MODE", pocketMode).apply();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             App.preferences.edit().putInt("HEIGHT_UNIT_POS", this.heightUnitsPicker.getValue()).apply();
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         try {
             App.preferences.edit().putInt("WEIGHT_UNIT_POS", this.weightUnitsPicker.getValue()).apply();
-        } catch (Exception e5) {
+        } catch (Exception e) {
         }
         try {
             // Height and weight are stored truncated to whole units. The in-memory App copy is
             // updated only if the write above did not throw.
             App.preferences.edit().putFloat("HEIGHT", (float) ((int) this.heightCm)).apply();
             App.height = (float) ((int) this.heightCm);
-        } catch (Exception e6) {
+        } catch (Exception e) {
         }
         try {
             App.preferences.edit().putFloat("WEIGHT", (float) ((int) this.weightKg)).apply();
             App.weight = (float) ((int) this.weightKg);
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
-        boolean z = this.targetAudioSwitch.isChecked();
+        boolean audioChoice = this.targetAudioSwitch.isChecked();
         try {
-            App.preferences.edit().putBoolean("TARGET_COMPLETE_AUDIO_CHOICE", z).apply();
-        } catch (Exception e8) {
+            App.preferences.edit().putBoolean("TARGET_COMPLETE_AUDIO_CHOICE", audioChoice).apply();
+        } catch (Exception e) {
         }
         String language = this.languageButton.getText().toString();
         try {
             App.preferences.edit().putString("LANG", language).apply();
-        } catch (Exception e9) {
+        } catch (Exception e) {
         }
         String distUnitText = this.distanceUnitButton.getText().toString();
         try {
             App.preferences.edit().putString("KEY_DISTANCE_UNIT", distUnitText).apply();
-        } catch (Exception e10) {
+        } catch (Exception e) {
         }
-        boolean chk = this.darkThemeSwitch.isChecked();
+        boolean darkMode = this.darkThemeSwitch.isChecked();
         try {
-            App.preferences.edit().putBoolean("KEY_DARK_MODE_ENABLED", chk).apply();
-        } catch (Exception e11) {
+            App.preferences.edit().putBoolean("KEY_DARK_MODE_ENABLED", darkMode).apply();
+        } catch (Exception e) {
         }
         try {
             // The stored flags are the inverse of the switches, mirroring how onCreate reads them.
             App.preferences.edit().putBoolean("KEY_PHONE_IN_POCKET_MSG", !this.noteMsgSwitch.isChecked()).apply();
-        } catch (Exception e12) {
+        } catch (Exception e) {
         }
         try {
             App.preferences.edit().putBoolean("KEY_POWER_OFF_WARNING", !this.powerOffWarningSwitch.isChecked()).apply();
-        } catch (Exception e13) {
+        } catch (Exception e) {
         }
         // The target type is recovered from the button label. A label matching none of the four
         // writes nothing and keeps the previous type.
@@ -562,22 +562,22 @@ public class Settings extends AppCompatActivity {
         if (text.equals(getString(R.string.steps))) {
             try {
                 App.preferences.edit().putInt("KEY_TARGET_TYPE", 0).apply();
-            } catch (Exception e14) {
+            } catch (Exception e) {
             }
         } else if (text.equals(getString(R.string.cal))) {
             try {
                 App.preferences.edit().putInt("KEY_TARGET_TYPE", 1).apply();
-            } catch (Exception e15) {
+            } catch (Exception e) {
             }
         } else if (text.equals(getString(R.string.dist))) {
             try {
                 App.preferences.edit().putInt("KEY_TARGET_TYPE", 2).apply();
-            } catch (Exception e16) {
+            } catch (Exception e) {
             }
         } else if (text.equals(getString(R.string.time))) {
             try {
                 App.preferences.edit().putInt("KEY_TARGET_TYPE", 3).apply();
-            } catch (Exception e17) {
+            } catch (Exception e) {
             }
         }
         // finishAffinity closes this activity and the ones below it in the task, so the freshly
@@ -724,10 +724,10 @@ public class Settings extends AppCompatActivity {
             this.stepGoalText.setText(getString(R.string.time_goal));
         }
         // The goal itself is unchanged. It is read from App and written straight back, so the
-        // button matches App.targetSteps.
-        int stepGoal = App.getTargetSteps();
-        App.targetSteps = stepGoal;
-        App.setTargetSteps(stepGoal);
+        // button matches App.target.
+        int stepGoal = App.getTarget();
+        App.target = stepGoal;
+        App.setTarget(stepGoal);
         this.setStepsButton.setText(stepGoal + "");
     }
 }

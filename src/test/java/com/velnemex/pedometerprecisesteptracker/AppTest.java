@@ -36,7 +36,7 @@ public class AppTest {
 	// The edit-steps cap: the step count that reaches a target of the given type.
 	private int editStepsCap(int targetType, int target) {
 		App.preferences.edit().putInt("KEY_TARGET_TYPE", targetType).commit();
-		App.setTargetSteps(target);
+		App.setTarget(target);
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
 		EditStepsDialogData data = new EditStepsDialogData();
 		data.dateButton = new Button(activity);
@@ -53,7 +53,7 @@ public class AppTest {
 		App.weight = 70f;
 		assertEquals(367.5, App.caloriesBurned(12000), 1e-9);
 		assertEquals(1.0, App.distanceForSteps(2000), 1e-9);
-		assertEquals(10, App.estimateKcal(1000));
+		assertEquals(10, App.minutesForSteps(1000));
 		// calories (type 1) and metres (type 2) convert back to the steps that reach them
 		assertEquals(4800, editStepsCap(1, 147));
 		assertEquals(147.0, App.caloriesBurned(4800), 1e-9);

@@ -48,8 +48,8 @@ public class MainActivityTest {
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 		App.loadPreferences(context);
-		App.achvFlagC = false;
-		App.achvFlagD = false;
+		App.pocketNoteSeen = false;
+		App.handNoteSeen = false;
 	}
 
 	private void setupDone() {
@@ -232,10 +232,10 @@ public class MainActivityTest {
 		assertTrue(((TextView) note.findViewById(R.id.textViewBottomDialogTitle)).getText().toString().contains(context.getString(R.string.pocket)));
 		note.findViewById(R.id.buttonBottomDialogOkay).performClick();
 		assertFalse(note.isShowing());
-		assertTrue(App.achvFlagC);
+		assertTrue(App.pocketNoteSeen);
 		assertNotNull(main);
 
-		App.achvFlagC = false;
+		App.pocketNoteSeen = false;
 		App.preferences.edit().putBoolean("KEY_NEW_ACHV_UNLOCK", true).commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.imageViewAchvmentClose));

@@ -42,9 +42,9 @@ public class MyServiceTest {
 		app = RuntimeEnvironment.getApplication();
 		App.loadPreferences(app);
 		App.preferences.edit().putBoolean("KEY_PHONE_IN_POCKET_MSG", false).putBoolean("CanShowNotify", true).commit();
-		App.newAchvUnlock = App.achvFlagA = App.achvFlagB = App.achvPending = false;
-		App.stepCount = 0;
-		App.lastUpdateTime = App.lastSavedTime = App.lastBootTime = 0;
+		App.newAchvUnlock = App.reloadedWhilePaused = App.reloadedWhileActive = App.achvPending = false;
+		App.activeMinutes = 0;
+		App.activeMillis = App.previousStepTime = App.stepTime = 0;
 		App.stepLength = 1.9;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -105,30 +105,30 @@ public class MyServiceTest {
 
 	@Test
 	public void reachingTheTargetRaisesAndStoresIt() {
-		App.setTargetSteps(500);
+		App.setTarget(500);
 		App.setStepsForDate(new Date(), 500);
 		Robolectric.buildService(MyService.class).create();
 		walk(82);
 
-		assertEquals(1000, App.getTargetSteps());
+		assertEquals(1000, App.getTarget());
 		assertTrue(App.isTargetCompleteAchieved());
 		App.loadPreferences(app);
-		assertEquals(1000, App.getTargetSteps());
+		assertEquals(1000, App.getTarget());
 		assertEquals(500, App.getStepsForDate(new Date()));
 	}
 
 	@Test
 	public void aCalorieGoalCountsUntilItsKcalThenRisesBy50() {
 		App.preferences.edit().putInt("KEY_TARGET_TYPE", 1).commit();
-		App.setTargetSteps(50);
+		App.setTarget(50);
 		// 858 steps burn 49.9 kcal, 860 steps 50.04
 		App.setStepsForDate(new Date(), 858);
 		Robolectric.buildService(MyService.class).create();
 		walk(82);
 		assertEquals(860, App.getStepsForDate(new Date()));
-		assertEquals(50, App.getTargetSteps());
+		assertEquals(50, App.getTarget());
 		walk(82);
 		assertEquals(860, App.getStepsForDate(new Date()));
-		assertEquals(100, App.getTargetSteps());
+		assertEquals(100, App.getTarget());
 	}
 }

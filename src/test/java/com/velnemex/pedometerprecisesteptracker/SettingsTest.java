@@ -70,7 +70,7 @@ public class SettingsTest {
         Settings s = open();
         Toolbar toolbar = ((ToolbarWidgetWrapper) s.getSupportActionBar().mDecorToolbar).mToolbar;
         assertEquals(s.getString(R.string.settingsTitle), toolbar.getRootView().getAccessibilityPaneTitle());
-        s.meterPicker.setValue(6);
+        s.feetPicker.setValue(6);
         s.cmPicker.setValue(0);
         s.kiloPicker.setValue(80);
         s.targetAudioSwitch.setChecked(true);
@@ -106,11 +106,11 @@ public class SettingsTest {
     @Test
     public void unitSwitchConvertsShownValueAndSavesCmAndKg() {
         Settings s = open();
-        s.meterPicker.setValue(5);
+        s.feetPicker.setValue(5);
         s.cmPicker.setValue(10);
         switchUnit(s.heightUnitsPicker, 0);
         assertEquals(177, s.cmPicker.getValue());
-        assertEquals(View.GONE, s.meterPicker.getVisibility());
+        assertEquals(View.GONE, s.feetPicker.getVisibility());
         s.kiloPicker.setValue(70);
         switchUnit(s.weightUnitsPicker, 0);
         assertEquals(154, s.kiloPicker.getValue());
@@ -127,7 +127,7 @@ public class SettingsTest {
         Settings s = open();
         choose(s.setStepsButton, s.stepsPopup, s.goalItems, "5000");
         assertEquals("5000", s.setStepsButton.getText().toString());
-        assertEquals(5000, App.getTargetSteps());
+        assertEquals(5000, App.getTarget());
         assertEquals(5000, App.getStepsForDate(new Date()));
 
         String cal = s.getString(R.string.cal);
@@ -138,7 +138,7 @@ public class SettingsTest {
         choose(s.targetTypeButton, s.targetTypePopup, s.targetTypeItems, cal);
         assertEquals(cal, s.targetTypeButton.getText().toString());
         assertEquals("400", s.setStepsButton.getText().toString());
-        assertEquals(400, App.getTargetSteps());
+        assertEquals(400, App.getTarget());
         s.onBackPressed();
         assertEquals(1, prefs.getInt("KEY_TARGET_TYPE", 0));
     }
@@ -199,7 +199,7 @@ public class SettingsTest {
         assertEquals(165, s.kiloPicker.getValue());
         s.cmPicker.setValue(177);
         switchUnit(s.heightUnitsPicker, 1);
-        assertEquals(5, s.meterPicker.getValue());
+        assertEquals(5, s.feetPicker.getValue());
         assertEquals(10, s.cmPicker.getValue());
         switchUnit(s.weightUnitsPicker, 1);
         assertEquals(75, s.kiloPicker.getValue());
@@ -211,12 +211,12 @@ public class SettingsTest {
         // 5 ft 0 in is stored as 152 cm, which reads back as 5 ft 0 in, from the store and from cm.
         prefs.edit().putInt("HEIGHT_UNIT_POS", 1).putFloat("HEIGHT", 152f).commit();
         Settings feet = open();
-        assertEquals(5, feet.meterPicker.getValue());
+        assertEquals(5, feet.feetPicker.getValue());
         assertEquals(0, feet.cmPicker.getValue());
         switchUnit(feet.heightUnitsPicker, 0);
         assertEquals(152, feet.cmPicker.getValue());
         switchUnit(feet.heightUnitsPicker, 1);
-        assertEquals(5, feet.meterPicker.getValue());
+        assertEquals(5, feet.feetPicker.getValue());
         assertEquals(0, feet.cmPicker.getValue());
     }
 
@@ -247,7 +247,7 @@ public class SettingsTest {
         for (int i = 0; i < 3; i++) {
             choose(s.sensitivityButton, s.sensitivityPopup, s.sensitivityItems, s.getString(sensitivities[i]));
             assertEquals(sampleSizes[i], prefs.getInt("SMPL_SIZE", 0));
-            assertEquals(sampleSizes[i], App.defaultWeight);
+            assertEquals(sampleSizes[i], App.sampleSize);
         }
         int[] stepSizes = {R.string.small, R.string.medium, R.string.large};
         float[] thresholds = {0.4f, 0.5f, 0.64f};
