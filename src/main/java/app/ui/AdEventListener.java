@@ -30,8 +30,6 @@ public final class AdEventListener extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 AppOpenAdManager adState = (AppOpenAdManager) target;

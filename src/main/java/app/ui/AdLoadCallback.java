@@ -22,7 +22,6 @@ public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallb
     @Override
     public final void onAdLoaded(Object loadedAd) {
         AppOpenAd ad = (AppOpenAd) loadedAd;
-        AppOpenAdManager adState = this.adState;
         adState.appOpenAd = ad;
         adState.isLoadingAd = false;
     }

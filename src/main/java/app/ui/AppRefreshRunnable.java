@@ -16,7 +16,6 @@ public final class AppRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int actionId = this.actionId;
         StepsFragment stepsFragment = this.fragment;
         switch (actionId) {
             case 0:

@@ -30,15 +30,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         Object obj = this.target;
         int masked = 1;
         int modeFlag = 0;
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
-                int noValue = MainActivity.NO_VALUE;
-                mainActivity.getClass();
                 // A failed preference read counts as true, the same as the default, so pocketNoteSeen
                 // is set.
                 try {
@@ -56,8 +53,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 SplashActivity splashActivity = (SplashActivity) obj;
-                int splashFlag = SplashActivity.STATE_FLAG;
-                splashActivity.getClass();
                 // The splash-done flag is written before leaving, so later launches can skip the
                 // splash. A failed write is ignored and the screen still moves on.
                 try {

@@ -25,19 +25,15 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int actionId = this.actionId;
-        BottomSheetDialog dialog = this.dialog;
         StepsFragment stepsFragment = this.fragment;
         switch (actionId) {
             case 0: {
-                int lastCount = StepsFragment.lastStepCount;
                 // In both cases the sheet is closed before the action runs.
                 dialog.cancel();
                 stepsFragment.stopTracking();
                 return;
             }
             default: {
-                int lastCount = StepsFragment.lastStepCount;
                 dialog.cancel();
                 // Today's steps and minutes are zeroed immediately. The screen refreshes 1 s later
                 // on the current thread's looper.

@@ -48,14 +48,12 @@ public final class DialogActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int action = this.action;
         Object dialogArg = this.dialog;
         Object ownerArg = this.owner;
         switch (action) {
             case 0: {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogArg;
                 Activity activity = (Activity) ownerArg;
-                short chartType = App.chartType;
                 bottomSheetDialog.cancel();
                 // The sheet is cancelled first, and the follow-up runs 500 ms later on this
                 // thread's looper.
@@ -65,7 +63,6 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1: {
                 EditStepsDialogData editStepsDialogData = (EditStepsDialogData) dialogArg;
                 Activity activity = (Activity) ownerArg;
-                editStepsDialogData.getClass();
                 Dialog dialog = new Dialog(activity);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
                 dialog.requestWindowFeature(1);
@@ -76,11 +73,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 Objects.requireNonNull(window);
                 // Colour 0 is fully transparent, so only the layout's own background shows.
                 window.setBackgroundDrawable(new ColorDrawable(0));
-                ((Button) dialog.findViewById(R.id.dateDialogCancel)).setOnClickListener(new DismissClickListener(dialog, 1));
-                ((Button) dialog.findViewById(R.id.dateDialogSave)).setOnClickListener(new DialogActionListener(editStepsDialogData, 2, dialog));
-                TextView textView = (TextView) dialog.findViewById(R.id.textViewYear);
-                editStepsDialogData.monthPicker = (NumberPicker) dialog.findViewById(R.id.numberPickerMonth);
-                editStepsDialogData.dayPicker = (NumberPicker) dialog.findViewById(R.id.numberPickerDate);
+                dialog.findViewById(R.id.dateDialogCancel).setOnClickListener(new DismissClickListener(dialog, 1));
+                dialog.findViewById(R.id.dateDialogSave).setOnClickListener(new DialogActionListener(editStepsDialogData, 2, dialog));
+                TextView textView = dialog.findViewById(R.id.textViewYear);
+                editStepsDialogData.monthPicker = dialog.findViewById(R.id.numberPickerMonth);
+                editStepsDialogData.dayPicker = dialog.findViewById(R.id.numberPickerDate);
                 // Wrapping is off so scrolling cannot jump from 1 to the maximum, which would be a
                 // date after today.
                 editStepsDialogData.monthPicker.setWrapSelectorWheel(false);
@@ -111,23 +108,22 @@ public final class DialogActionListener implements View.OnClickListener {
             case 2: {
                 EditStepsDialogData editStepsDialogData = (EditStepsDialogData) dialogArg;
                 Dialog dialog = (Dialog) ownerArg;
-                editStepsDialogData.getClass();
                 // The dialog is closed before the label is updated.
                 dialog.cancel();
                 editStepsDialogData.selectedYear = editStepsDialogData.year;
                 editStepsDialogData.selectedMonth = editStepsDialogData.monthPicker.getValue();
-                int value = editStepsDialogData.dayPicker.getValue();
+                int selectedDay = editStepsDialogData.dayPicker.getValue();
                 int selectedYear = editStepsDialogData.selectedYear;
                 // A date equal to today is labelled "Today". Any other date is labelled month name
                 // plus day, e.g. month 3, day 7 gives "Mar 7".
-                if (selectedYear == editStepsDialogData.year && editStepsDialogData.selectedMonth == editStepsDialogData.month && value == editStepsDialogData.day) {
+                if (selectedYear == editStepsDialogData.year && editStepsDialogData.selectedMonth == editStepsDialogData.month && selectedDay == editStepsDialogData.day) {
                     editStepsDialogData.dateButton.setText("Today");
                     return;
                 }
                 TextView dateButton = editStepsDialogData.dateButton;
                 int selectedMonth = editStepsDialogData.selectedMonth;
                 String yearSuffix = " " + selectedYear;
-                String dayText = String.valueOf(value);
+                String dayText = String.valueOf(selectedDay);
                 String monthText = String.valueOf(selectedMonth);
                 // The year is only shown when it differs from the current one
                 if (selectedYear == editStepsDialogData.year) {
@@ -178,8 +174,6 @@ public final class DialogActionListener implements View.OnClickListener {
             default: {
                 Settings settings = (Settings) ownerArg;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogArg;
-                int defaultZero = Settings.DEFAULT_ZERO;
-                settings.getClass();
                 bottomSheetDialog.cancel();
                 if (App.isBatteryRestricted(settings)) {
                     String packageName = settings.getPackageName();
@@ -200,15 +194,15 @@ public final class DialogActionListener implements View.OnClickListener {
                     // class with action 0.
                     BottomSheetDialog noteDialog = new BottomSheetDialog(settings);
                     noteDialog.setContentView(R.layout.bottom_sheet);
-                    TextView titleText = (TextView) noteDialog.findViewById(R.id.textViewBottomDialogTitle);
-                    TextView contentText = (TextView) noteDialog.findViewById(R.id.textViewBottomDialogContent);
+                    TextView titleText = noteDialog.findViewById(R.id.textViewBottomDialogTitle);
+                    TextView contentText = noteDialog.findViewById(R.id.textViewBottomDialogContent);
                     if (titleText != null) {
                         titleText.setText("Note:");
                     }
                     if (contentText != null) {
                         contentText.setText("BACKGROUND PERMISSION already set!");
                     }
-                    Button okayButton = (Button) noteDialog.findViewById(R.id.buttonBottomDialogOkay);
+                    Button okayButton = noteDialog.findViewById(R.id.buttonBottomDialogOkay);
                     if (okayButton != null) {
                         okayButton.setOnClickListener(new DialogActionListener(noteDialog, 0, settings));
                     }

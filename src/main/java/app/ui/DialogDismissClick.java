@@ -3,11 +3,9 @@ package app.ui;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.velnemex.pedometerprecisesteptracker.App;
 
 /**
- * Every kind does the same thing in the end: it cancels the dialog. kind only decides which static
- * value is read first.
+ * Every kind cancels the dialog.
  */
 public final class DialogDismissClick implements View.OnClickListener {
     public final BottomSheetDialog dialog;
@@ -20,31 +18,24 @@ public final class DialogDismissClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        BottomSheetDialog dialog = this.dialog;
         switch (kind) {
             case 0: {
-                short sensorSteps = App.chartType;
                 dialog.cancel();
                 return;
             }
             case 1: {
-                short sensorSteps = App.chartType;
                 dialog.cancel();
                 return;
             }
             case 2: {
-                int lastStepCount = StepsFragment.lastStepCount;
                 dialog.cancel();
                 return;
             }
             case 3: {
-                int lastStepCount = StepsFragment.lastStepCount;
                 dialog.cancel();
                 return;
             }
             default: {
-                int lastStepCount = StepsFragment.lastStepCount;
                 dialog.cancel();
                 return;
             }

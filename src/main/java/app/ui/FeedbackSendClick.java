@@ -23,8 +23,6 @@ public final class FeedbackSendClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        short sensorSteps = App.chartType;
-        EditText editText = this.editText;
         // Blank or whitespace-only feedback does nothing and leaves the dialog open.
         if (editText.getText().toString().trim().length() != 0) {
             this.dialog.cancel();

@@ -245,13 +245,13 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         // today.
         this.dayOfMonth = calendar.get(5);
         this.dayOfYear = calendar.get(6);
-        this.thisWeekLlay = (LinearLayout) this.rootView.findViewById(R.id.linearLayoutThisWeek);
-        this.thisMonthLlay = (LinearLayout) this.rootView.findViewById(R.id.linearLayoutThisMonth);
-        this.thisYearLayout = (LinearLayout) this.rootView.findViewById(R.id.linearLayoutThisYear);
-        this.thisWeekListView = (NonScrollListView) this.rootView.findViewById(R.id.listViewThisWeek);
-        this.thisMonthListView = (NonScrollListView) this.rootView.findViewById(R.id.listViewThisMonth);
-        this.thisYearListView = (NonScrollListView) this.rootView.findViewById(R.id.listViewThisYear);
-        this.spinner = (Spinner) this.rootView.findViewById(R.id.spinnerHistoryHeader);
+        this.thisWeekLlay = this.rootView.findViewById(R.id.linearLayoutThisWeek);
+        this.thisMonthLlay = this.rootView.findViewById(R.id.linearLayoutThisMonth);
+        this.thisYearLayout = this.rootView.findViewById(R.id.linearLayoutThisYear);
+        this.thisWeekListView = this.rootView.findViewById(R.id.listViewThisWeek);
+        this.thisMonthListView = this.rootView.findViewById(R.id.listViewThisMonth);
+        this.thisYearListView = this.rootView.findViewById(R.id.listViewThisYear);
+        this.spinner = this.rootView.findViewById(R.id.spinnerHistoryHeader);
         this.labels[0] = getString(R.string.histHeadRow1Left);
         this.labels[1] = getString(R.string.histHeadRow2Left);
         this.labels[2] = getString(R.string.histHeadRow3Left);

@@ -38,12 +38,12 @@ public final  class HistoryListAdapter extends ArrayAdapter {
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		LayoutInflater inflater = this.activity.getLayoutInflater();
 		View itemView = inflater.inflate(R.layout.history_list_items, null, true);
-		TextView textViewDate = (TextView)itemView.findViewById(R.id.textViewListItemToday);
-		TextView textViewSteps = (TextView)itemView.findViewById( R.id.textViewListItemTodaySteps);
-		TextView textViewCals = (TextView)itemView.findViewById( R.id.textViewListItemCalorie);
-		TextView textViewTime = (TextView)itemView.findViewById( R.id.textViewListItemTime);
-		TextView textViewDistance = (TextView)itemView.findViewById( R.id.textViewListItemDistance);
-		TextView textViewDistUnit = (TextView)itemView.findViewById( R.id.textViewPastDistUnit);
+		TextView textViewDate = itemView.findViewById(R.id.textViewListItemToday);
+		TextView textViewSteps = itemView.findViewById( R.id.textViewListItemTodaySteps);
+		TextView textViewCals = itemView.findViewById( R.id.textViewListItemCalorie);
+		TextView textViewTime = itemView.findViewById( R.id.textViewListItemTime);
+		TextView textViewDistance = itemView.findViewById( R.id.textViewListItemDistance);
+		TextView textViewDistUnit = itemView.findViewById( R.id.textViewPastDistUnit);
 
 
 		// The unit is read for every row, and "KiloMeter" is used if the read fails. The mile
@@ -57,10 +57,10 @@ public final  class HistoryListAdapter extends ArrayAdapter {
 		}
 
 		if(distanceUnit.equals(this.activity.getResources().getString(R.string.mile))) {
-			textViewDistUnit.setText((CharSequence)this.activity.getResources().getString(R.string.mile));
+			textViewDistUnit.setText(this.activity.getResources().getString(R.string.mile));
 		}
 		else {
-			textViewDistUnit.setText((CharSequence)this.activity.getResources().getString(R.string.km));
+			textViewDistUnit.setText(this.activity.getResources().getString(R.string.km));
 		}
 
 		// If any of the four value arrays is null, the row shows only the unit label. If an index

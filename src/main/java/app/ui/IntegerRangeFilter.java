@@ -3,8 +3,6 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.velnemex.pedometerprecisesteptracker.App;
-
 public final class IntegerRangeFilter implements InputFilter {
     public final int max;
     public final int min;
@@ -20,7 +18,6 @@ public final class IntegerRangeFilter implements InputFilter {
     // Rejects the edit when the text it leaves parses to a value outside [min, max]
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        short sensorSteps = App.chartType;
         // The new input replaces dest from dstart to dend. With max 500 and "45" already entered,
         // typing "9" at the end gives 459, which is kept, while "9" in front gives 945, which is
         // dropped.

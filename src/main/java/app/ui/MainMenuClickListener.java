@@ -43,7 +43,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean showWarning = true;
         StepsFragment stepsFragment = this.fragment;
-        int actionId = this.actionId;
         switch (actionId) {
             case 0: {
                 // The toggle reads only trackingActive. Each branch flips it as its last step,
@@ -109,10 +108,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     if (!activity.isFinishing()) {
                         BottomSheetDialog feedbackDialog = new BottomSheetDialog(activity);
                         feedbackDialog.setContentView(R.layout.feedback);
-                        TextView textView = (TextView) feedbackDialog.findViewById(R.id.textViewFeedback);
-                        RatingBar ratingBar = (RatingBar) feedbackDialog.findViewById(R.id.ratingBar);
-                        EditText editText = (EditText) feedbackDialog.findViewById(R.id.editTextFeedback);
-                        Button button = (Button) feedbackDialog.findViewById(R.id.btnSubmit);
+                        TextView textView = feedbackDialog.findViewById(R.id.textViewFeedback);
+                        RatingBar ratingBar = feedbackDialog.findViewById(R.id.ratingBar);
+                        EditText editText = feedbackDialog.findViewById(R.id.editTextFeedback);
+                        Button button = feedbackDialog.findViewById(R.id.btnSubmit);
                         Button cancelButton = (AppCompatButton) feedbackDialog.findViewById(R.id.btnCancel);
                         if (textView != null && ratingBar != null && editText != null && button != null && cancelButton != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so only the rating is asked
@@ -138,7 +137,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int lastCount = StepsFragment.lastStepCount;
                 final EditStepsDialogData editStepsDialogData = new EditStepsDialogData();
                 final FragmentActivity activity = stepsFragment.activity;
                 editStepsDialogData.activity = activity;
@@ -152,21 +150,20 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // styling.
                 Objects.requireNonNull(dialog.getWindow());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                editStepsDialogData.stepsEditText = (EditText) dialog.findViewById(R.id.editStepsEditTextSteps);
-                Button dateButton = (Button) dialog.findViewById(R.id.editStepsButtonDate);
+                editStepsDialogData.stepsEditText = dialog.findViewById(R.id.editStepsEditTextSteps);
+                Button dateButton = dialog.findViewById(R.id.editStepsButtonDate);
                 editStepsDialogData.dateButton = dateButton;
                 dateButton.setOnClickListener(new DialogActionListener(editStepsDialogData, 1, activity));
                 // dateButton is assigned first because this watcher reads it. Save is given the
                 // dialog and then the activity, the order MultiActionClickListener case 0 casts
                 // them.
                 editStepsDialogData.stepsEditText.addTextChangedListener(new StepLimitTextWatcher(editStepsDialogData, activity));
-                ((Button) dialog.findViewById(R.id.editStepsButtonCancel)).setOnClickListener(new DismissClickListener(dialog, 0));
-                ((Button) dialog.findViewById(R.id.editStepsButtonSave)).setOnClickListener(new MultiActionClickListener(editStepsDialogData, dialog, activity, 0));
+                dialog.findViewById(R.id.editStepsButtonCancel).setOnClickListener(new DismissClickListener(dialog, 0));
+                dialog.findViewById(R.id.editStepsButtonSave).setOnClickListener(new MultiActionClickListener(editStepsDialogData, dialog, activity, 0));
                 dialog.show();
                 return;
             }
             case 2: {
-                int lastCount = StepsFragment.lastStepCount;
                 try {
                     // Defaults to showing the warning, including when the read fails.
                     showWarning = App.preferences.getBoolean("KEY_POWER_OFF_WARNING", true);
@@ -180,8 +177,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     String negativeText = context.getResources().getString(R.string.confirmDialogNegativeBtnText);
                     BottomSheetDialog confirmDialog = new BottomSheetDialog(context);
                     confirmDialog.setContentView(R.layout.bottom_sheet);
-                    TextView titleView = (TextView) confirmDialog.findViewById(R.id.textViewBottomDialogTitle);
-                    TextView contentView = (TextView) confirmDialog.findViewById(R.id.textViewBottomDialogContent);
+                    TextView titleView = confirmDialog.findViewById(R.id.textViewBottomDialogTitle);
+                    TextView contentView = confirmDialog.findViewById(R.id.textViewBottomDialogContent);
                     if (titleView != null) {
                         titleView.setText(title);
                     }
@@ -190,8 +187,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     }
                     // Unlike the title views, these buttons are not null-checked, so the layout
                     // must contain both.
-                    Button okayButton = (Button) confirmDialog.findViewById(R.id.buttonBottomDialogOkay);
-                    Button cancelButton = (Button) confirmDialog.findViewById(R.id.buttonBottomDialogCancel);
+                    Button okayButton = confirmDialog.findViewById(R.id.buttonBottomDialogOkay);
+                    Button cancelButton = confirmDialog.findViewById(R.id.buttonBottomDialogCancel);
                     okayButton.setText(positiveText);
                     cancelButton.setText(negativeText);
                     cancelButton.setVisibility(0);
@@ -218,16 +215,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String negativeText = context.getResources().getString(R.string.confirmDialogNegativeBtnText);
                 BottomSheetDialog resetDialog = new BottomSheetDialog(context);
                 resetDialog.setContentView(R.layout.bottom_sheet);
-                TextView titleView = (TextView) resetDialog.findViewById(R.id.textViewBottomDialogTitle);
-                TextView contentView = (TextView) resetDialog.findViewById(R.id.textViewBottomDialogContent);
+                TextView titleView = resetDialog.findViewById(R.id.textViewBottomDialogTitle);
+                TextView contentView = resetDialog.findViewById(R.id.textViewBottomDialogContent);
                 if (titleView != null) {
                     titleView.setText(title);
                 }
                 if (contentView != null) {
                     contentView.setText(content);
                 }
-                Button okayButton = (Button) resetDialog.findViewById(R.id.buttonBottomDialogOkay);
-                Button cancelButton = (Button) resetDialog.findViewById(R.id.buttonBottomDialogCancel);
+                Button okayButton = resetDialog.findViewById(R.id.buttonBottomDialogOkay);
+                Button cancelButton = resetDialog.findViewById(R.id.buttonBottomDialogCancel);
                 okayButton.setText(positiveText);
                 cancelButton.setText(negativeText);
                 cancelButton.setVisibility(0);

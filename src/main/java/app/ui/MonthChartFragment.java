@@ -54,7 +54,6 @@ public class MonthChartFragment extends Fragment {
      * label is turned back into a date.
      */
     public int dayOfMonth = 1, month = 1, year = 2023, labelIndex = 0;
-    public static final int INITIAL_INDEX = 0;
 
     public FragmentActivity activity;
 

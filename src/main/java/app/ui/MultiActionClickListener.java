@@ -40,10 +40,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int actionId = this.actionId;
-        KeyEvent.Callback secondView = this.secondView;
-        KeyEvent.Callback firstView = this.firstView;
-        Object target = this.target;
         switch (actionId) {
             case 0:
                 EditStepsDialogData editStepsDialogData = (EditStepsDialogData) target;
@@ -66,7 +62,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 OneTimeSetup oneTimeSetup = (OneTimeSetup) target;
                 TextView textView = (TextView) firstView;
                 Button button = (Button) secondView;
-                int defaultFlag = OneTimeSetup.DEFAULT_FLAG;
                 // 17 is Gravity.CENTER and 8 is View.GONE, so the button is hidden while waiting.
                 textView.setGravity(17);
                 textView.setText(oneTimeSetup.getResources().getText(R.string.please_wait) + oneTimeSetup.getResources().getString(R.string.tripleDot));

@@ -21,13 +21,9 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
 
     @Override // android.widget.NumberPicker.OnValueChangeListener
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        int mode = this.mode;
-        Object owner = this.owner;
         switch (mode) {
             case 0: {
                 Settings settings = (Settings) owner;
-                int defaultZero = Settings.DEFAULT_ZERO;
-                settings.getClass();
                 // Switching the height unit: 1 -> 0 converts feet/inches to cm, 0 -> 1 converts back
                 if (oldVal == 1 && newVal == 0) {
                     // feetPicker holds feet and cmPicker holds inches here. 5 ft 10 in gives
@@ -41,8 +37,7 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     // maximum of 11 would otherwise be clamped.
                     settings.cmPicker.setMinValue(90);
                     settings.cmPicker.setMaxValue(280);
-                    NumberPicker numberPicker = settings.cmPicker;
-                    numberPicker.setValue((int) settings.heightCm);
+                    settings.cmPicker.setValue((int) settings.heightCm);
                     return;
                 } else if (oldVal != 0 || newVal != 1) {
                     return;
@@ -58,19 +53,15 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     settings.feetPicker.setVisibility(0);
                     settings.feetPicker.setMinValue(3);
                     settings.feetPicker.setMaxValue(8);
-                    NumberPicker feetPicker = settings.feetPicker;
-                    feetPicker.setValue(settings.heightFeet);
+                    settings.feetPicker.setValue(settings.heightFeet);
                     settings.cmPicker.setMinValue(0);
                     settings.cmPicker.setMaxValue(11);
-                    NumberPicker inchPicker = settings.cmPicker;
-                    inchPicker.setValue(settings.heightInches);
+                    settings.cmPicker.setValue(settings.heightInches);
                     return;
                 }
             }
             case 1: {
                 Settings settings = (Settings) owner;
-                int defaultZero = Settings.DEFAULT_ZERO;
-                settings.getClass();
                 int kilos;
                 // Switching the weight unit: 1 -> 0 converts kg to lb, 0 -> 1 converts back
                 if (oldVal == 1 && newVal == 0) {
@@ -79,11 +70,9 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     // 66..441 lb matches the kg range 30..200 (30 * 2.20462 = 66, 200 * 2.20462 =
                     // 441). 70 kg becomes 154 lb.
                     settings.kiloPicker.setMinValue(66);
-                    NumberPicker poundPicker = settings.kiloPicker;
-                    poundPicker.setMaxValue(441);
+                    settings.kiloPicker.setMaxValue(441);
                     int pounds = (int) (value * 2.20462d);
-                    NumberPicker weightPicker = settings.kiloPicker;
-                    weightPicker.setValue(pounds);
+                    settings.kiloPicker.setValue(pounds);
                     return;
                 } else if (oldVal != 0 || newVal != 1) {
                     return;

@@ -44,8 +44,6 @@ public final class RatingSubmitClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        short sensorSteps = App.chartType;
-        RatingBar ratingBar = this.ratingBar;
         // A zero rating ignores the click in both stages.
         if (ratingBar.getRating() != 0.0f) {
             Button button = this.submitBtn;
@@ -92,7 +90,6 @@ public final class RatingSubmitClick implements View.OnClickListener {
                 this.dialog.cancel();
                 String subject = "Feedback | PedoMeter: Precise Step Tracker " + ((int) ratingBar.getRating()) + " Star";
                 String body = editText2.getText().toString();
-                Activity activity = this.activity;
                 App.sendFeedbackEmail(activity, subject, body);
             }
         }

@@ -25,7 +25,6 @@ public final class RewardAdLoadCallback extends AdLoadCallback {
         UnlockFragment unlockFragment = this.fragment;
         String message = "Ad falied to load!!";
         App.showToast(unlockFragment.activity, message);
-        unlockFragment = this.fragment;
         // Restores the controls that were hidden when loading began.
         unlockFragment.setRewardAdVisible(false);
     }

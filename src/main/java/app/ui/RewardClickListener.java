@@ -33,31 +33,26 @@ public final class RewardClickListener implements View.OnClickListener {
                 UnlockFragment unlockFragment = this.fragment;
                 // Position 0 is the "Unlock(Item)" header row, so nothing has been chosen yet.
                 if (unlockFragment.selectedPosition == UnlockFragment.HEADER_POSITION) {
-                    unlockFragment = this.fragment;
                     App.showToast(unlockFragment.activity, unlockFragment.activity.getResources().getString(R.string.chooseAnItemToUnlock));
                     return;
                 }
-                UnlockFragment selectedFragment = this.fragment;
                 // the item title starts with its number
-                String itemNumber = ((String) selectedFragment.itemTitleList.get(selectedFragment.selectedPosition)).substring(0, 2).trim();
-                UnlockFragment costFragment = this.fragment;
+                String itemNumber = ((String) unlockFragment.itemTitleList.get(unlockFragment.selectedPosition)).substring(0, 2).trim();
                 // The index comes from the title text, not from the spinner position.
                 // filterUnlockedItems removes rows, so positions shift while itemCosts keeps fixed
                 // indexes. Example: "10 Divine-Quotes..." gives "10" and index 10, and "1
                 // Average..." gives "1 ", trimmed to 1.
                 int itemIndex = Integer.parseInt(itemNumber);
-                String costText = costFragment.itemCosts[itemIndex];
+                String costText = unlockFragment.itemCosts[itemIndex];
                 // Example: "50 RP" has length 5, substring(0, 3) is "50 ", which trims to 50.
                 int costLength = costText.length();
                 // drop the trailing "RP" to get the cost
                 int cost = Integer.parseInt(costText.substring(0, costLength - 2).trim());
                 // A zero cost is reported as already unlocked, and no points are spent.
                 if (cost == 0) {
-                    UnlockFragment unlockedFragment = this.fragment;
-                    App.showToast(unlockedFragment.activity, unlockedFragment.activity.getResources().getString(R.string.itemAlreadyUnlocked));
+                    App.showToast(unlockFragment.activity, unlockFragment.activity.getResources().getString(R.string.itemAlreadyUnlocked));
                     return;
                 }
-                UnlockFragment pointsFragment = this.fragment;
                 int previousRP;
 
                 // If the balance cannot be read it counts as 0, so any item with a cost above 0 is
@@ -68,14 +63,13 @@ public final class RewardClickListener implements View.OnClickListener {
                     previousRP = 0;
                 }
 
-                int earnedRP = previousRP;
                 // The shortfall is shown as a positive number. Example: holding 3 RP for an item
                 // costing 8 gives -5, and the toast reads "+5 RP needed!!".
-                int availableRP = earnedRP - cost;
+                int availableRP = previousRP - cost;
                 if (availableRP < 0) {
                     availableRP *= -1;
-                    String message = "+" + availableRP + " RP " + pointsFragment.activity.getResources().getString(R.string.needed) + "!!";
-                    App.showToast(pointsFragment.activity, message);
+                    String message = "+" + availableRP + " RP " + unlockFragment.activity.getResources().getString(R.string.needed) + "!!";
+                    App.showToast(unlockFragment.activity, message);
                     return;
                 }
                 // The new balance is saved before updateRewardPointsText, which reads it back from
@@ -88,21 +82,15 @@ public final class RewardClickListener implements View.OnClickListener {
                             .apply();
                 } catch (Exception ignored) {
                 }
-                UnlockFragment updatedFragment = this.fragment;
-                updatedFragment.updateRewardPointsText();
-                UnlockFragment filteredFragment = this.fragment;
-                filteredFragment.filterUnlockedItems();
-                new SoundEffectPlayer(this.fragment.activity, "ACHV_UNLOCKED").start();
-                unlockFragment = this.fragment;
+                unlockFragment.updateRewardPointsText();
+                unlockFragment.filterUnlockedItems();
+                new SoundEffectPlayer(unlockFragment.activity, "ACHV_UNLOCKED").start();
                 // After a purchase the balance, both buttons and the note are hidden. The delayed
                 // task posted at the end runs 4000 ms later with this fragment.
                 unlockFragment.rewardPointsText.setVisibility(View.GONE);
-                UnlockFragment adsFragment = this.fragment;
-                adsFragment.watchAdsButton.setVisibility(View.GONE);
-                UnlockFragment buttonFragment = this.fragment;
-                buttonFragment.unlockButton.setVisibility(View.GONE);
-                UnlockFragment noteFragment = this.fragment;
-                noteFragment.rewardNoteText.setVisibility(View.GONE);
+                unlockFragment.watchAdsButton.setVisibility(View.GONE);
+                unlockFragment.unlockButton.setVisibility(View.GONE);
+                unlockFragment.rewardNoteText.setVisibility(View.GONE);
                 // The item number picks the preference flag to set. Numbers outside 1..10 set
                 // nothing. Case 1 is last, so it needs no break.
                 switch (itemIndex) {
@@ -233,28 +221,24 @@ public final class RewardClickListener implements View.OnClickListener {
                 }
 
                 if (connected == 0) {
-                    unlockFragment = this.fragment;
-
                     message = "Check Internet and retry!!";
                     App.showToast(unlockFragment.activity, message);
                     return;
                 }
 
-                unlockFragment = this.fragment;
                 Context adContext = unlockFragment.activity;
                 String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
                 AdRequest.Builder adRequestLoad = new AdRequest.Builder();
                 AdRequest adRequest = adRequestLoad.build();
                 RewardAdLoadCallback adLoadCallback = new RewardAdLoadCallback(unlockFragment);
                 RewardedAd.load(adContext, adUnitId, adRequest, adLoadCallback);
-                unlockFragment = this.fragment;
                 // Hides the watch-ad and unlock buttons and the note while the ad loads, so
                 // neither button can be pressed again. The ad callbacks pass false to bring them
                 // back.
                 unlockFragment.setRewardAdVisible(true);
 
                 message = "Please wait ...Loading Ad!!";
-                App.showToast(this.fragment.activity, message);
+                App.showToast(unlockFragment.activity, message);
                 return;
             }
         }

@@ -20,17 +20,13 @@ public final class ServiceActionTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         MyService myService = this.service;
         switch (action) {
             case 0: {
-                int idleState = MyService.STATE_IDLE;
-                myService.getClass();
                 App.restartApp(myService);
                 return;
             }
             case 1: {
-                int idleState = MyService.STATE_IDLE;
                 // Views and the notification are refreshed first, then the value is written for
                 // the current date. Action 3, for example, shows and stores 3 steps.
                 myService.refreshViews(1);
@@ -39,35 +35,30 @@ public final class ServiceActionTask implements Runnable {
                 return;
             }
             case 2: {
-                int idleState = MyService.STATE_IDLE;
                 myService.refreshViews(2);
                 myService.updateNotification();
                 App.setStepsForDate(new Date(), 2);
                 return;
             }
             case 3: {
-                int idleState = MyService.STATE_IDLE;
                 myService.refreshViews(3);
                 myService.updateNotification();
                 App.setStepsForDate(new Date(), 3);
                 return;
             }
             case 4: {
-                int idleState = MyService.STATE_IDLE;
                 myService.refreshViews(4);
                 myService.updateNotification();
                 App.setStepsForDate(new Date(), 4);
                 return;
             }
             case 5: {
-                int idleState = MyService.STATE_IDLE;
                 myService.refreshViews(5);
                 myService.updateNotification();
                 App.setStepsForDate(new Date(), 5);
                 return;
             }
             case 6: {
-                int idleState = MyService.STATE_IDLE;
                 myService.refreshViews(6);
                 myService.updateNotification();
                 App.setStepsForDate(new Date(), 6);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.R;
 import com.velnemex.pedometerprecisesteptracker.Settings;
 
@@ -26,37 +25,30 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int action = this.action;
-        Settings settings = this.settings;
         // Cases 1-4 and 6 refill their popup list before show() on every open. Cases 5, 7 and 8
         // show their popup without refilling.
         switch (action) {
             case 0: {
                 boolean mode = settings.darkThemeSwitch.isChecked();
-                short chartType = App.chartType;
                 AppCompatDelegate.setDefaultNightMode(mode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 return;
             }
             case 1: {
-                int defaultZero = Settings.DEFAULT_ZERO;
                 settings.fillAvgOfItems();
                 settings.avgOfPopup.show();
                 break;
             }
             case 2: {
-                int defaultZero = Settings.DEFAULT_ZERO;
                 settings.fillDistanceUnits();
                 settings.distanceUnitPopup.show();
                 break;
             }
             case 3: {
-                int defaultZero = Settings.DEFAULT_ZERO;
                 settings.refreshTargetType();
                 settings.targetTypePopup.show();
                 break;
             }
             case 4: {
-                int defaultZero = Settings.DEFAULT_ZERO;
                 settings.fillModeItems();
                 settings.modePopup.show();
                 break;
@@ -65,7 +57,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settings.stepsPopup.show();
                 return;
             case 6: {
-                int defaultZero = Settings.DEFAULT_ZERO;
                 settings.fillLanguages();
                 settings.languagePopup.show();
                 break;
@@ -77,15 +68,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settings.sensitivityPopup.show();
                 return;
             default: {
-                int defaultZero = Settings.DEFAULT_ZERO;
-                // getClass() throws NullPointerException here when settings is null, before any
-                // dialog is built.
-                settings.getClass();
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(settings);
                 bottomSheetDialog.setContentView(R.layout.bottom_sheet);
-                TextView titleText = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogTitle);
-                TextView contentText = (TextView) bottomSheetDialog.findViewById(R.id.textViewBottomDialogContent);
-                Button okayButton = (Button) bottomSheetDialog.findViewById(R.id.buttonBottomDialogOkay);
+                TextView titleText = bottomSheetDialog.findViewById(R.id.textViewBottomDialogTitle);
+                TextView contentText = bottomSheetDialog.findViewById(R.id.textViewBottomDialogContent);
+                Button okayButton = bottomSheetDialog.findViewById(R.id.buttonBottomDialogOkay);
                 // The sheet shows only if all three views were found and the activity is not
                 // finishing. Otherwise the tap does nothing.
                 if (titleText != null && contentText != null && okayButton != null && !settings.isFinishing()) {

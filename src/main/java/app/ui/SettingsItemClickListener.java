@@ -30,10 +30,8 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         int avgOfValue;
         int sampleSize;
         float stepThreshold;
-        int action = this.action;
         // Index 3 is the goal used for the time target, which never reassigns it.
         int goalIndex = 3;
-        Settings settings = this.settings;
         switch (action) {
             case 0:
                 settings.targetTypePopup.dismiss();

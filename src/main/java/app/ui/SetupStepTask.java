@@ -20,18 +20,14 @@ public final class SetupStepTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         OneTimeSetup oneTimeSetup = this.setup;
         switch (kind) {
             // kind 0 goes straight to the battery-exemption request.
             case 0: {
-                int defaultFlag = OneTimeSetup.DEFAULT_FLAG;
                 oneTimeSetup.requestBatteryExemption(oneTimeSetup);
                 return;
             }
             case 1: {
-                int defaultFlag = OneTimeSetup.DEFAULT_FLAG;
-                oneTimeSetup.getClass();
                 // Setup is marked done before Settings opens. A failed write is ignored and
                 // navigation still happens.
                 try {
@@ -44,8 +40,6 @@ public final class SetupStepTask implements Runnable {
                 return;
             }
             default: {
-                int defaultFlag = OneTimeSetup.DEFAULT_FLAG;
-                oneTimeSetup.getClass();
                 boolean granted = false;
                 // granted is set only when the check returns 0.
                 if (ActivityCompat.checkSelfPermission(oneTimeSetup, "android.permission.POST_NOTIFICATIONS") == 0) {

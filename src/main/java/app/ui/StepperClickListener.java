@@ -20,7 +20,6 @@ public final class StepperClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int action = this.action;
         MonthChartFragment monthChartFragment = this.fragment;
         switch (action) {
             case 0: {
@@ -94,7 +93,6 @@ public final class StepperClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int initialIndex = MonthChartFragment.INITIAL_INDEX;
                 // Only the selected type's button is disabled, which the arrow handlers rely on to
                 // pick the chart to redraw. App.chartType records 0 steps, 1 calories, 2 distance
                 // and 3 time.
@@ -106,7 +104,6 @@ public final class StepperClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int initialIndex = MonthChartFragment.INITIAL_INDEX;
                 monthChartFragment.setButtonsEnabled(true, false, true, true);
                 monthChartFragment.applyButtonTheme(monthChartFragment.calorieButton);
                 monthChartFragment.yAxisText.setText(monthChartFragment.getString(R.string.calories));
@@ -115,7 +112,6 @@ public final class StepperClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int initialIndex = MonthChartFragment.INITIAL_INDEX;
                 monthChartFragment.setButtonsEnabled(true, true, false, true);
                 monthChartFragment.applyButtonTheme(monthChartFragment.distanceButton);
                 monthChartFragment.yAxisText.setText(R.string.meter);
@@ -124,7 +120,6 @@ public final class StepperClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int initialIndex = MonthChartFragment.INITIAL_INDEX;
                 monthChartFragment.setButtonsEnabled(true, true, true, false);
                 monthChartFragment.applyButtonTheme(monthChartFragment.timeButton);
                 monthChartFragment.yAxisText.setText(R.string.minute);

@@ -271,37 +271,13 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         }
         int targetType = App.getTargetType();
         if (targetType == 0) {
-            TextView textView = this.goalText;
-            StringBuilder sb = new StringBuilder();
-            sb.append("/");
-            sb.append(App.getTarget());
-            sb.append(" ");
-            sb.append(getString(R.string.steps));
-            textView.setText(sb.toString());
+            this.goalText.setText("/" + App.getTarget() + " " + getString(R.string.steps));
         } else if (targetType == 1) {
-            TextView textView2 = this.goalText;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("/");
-            sb2.append(App.getTarget());
-            sb2.append(" ");
-            sb2.append(getString(R.string.cal));
-            textView2.setText(sb2.toString());
+            this.goalText.setText("/" + App.getTarget() + " " + getString(R.string.cal));
         } else if (targetType == 2) {
-            TextView textView3 = this.goalText;
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("/");
-            sb3.append(App.getTarget());
-            sb3.append(" ");
-            sb3.append(getString(R.string.meter));
-            textView3.setText(sb3.toString());
+            this.goalText.setText("/" + App.getTarget() + " " + getString(R.string.meter));
         } else if (targetType == 3) {
-            TextView textView4 = this.goalText;
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append("/");
-            sb4.append(App.getTarget());
-            sb4.append(" ");
-            sb4.append(getString(R.string.minute));
-            textView4.setText(sb4.toString());
+            this.goalText.setText("/" + App.getTarget() + " " + getString(R.string.minute));
         }
     }
 
@@ -343,9 +319,9 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         averages[0] = weekTotal / 7;
         int monthTotal = 0;
         for (int day = 0; day < dayOfMonth; day++) {
-            int stepsForDate2 = App.getStepsForDate(App.addDays(date, -day));
-            if (stepsForDate2 != 0) {
-                monthTotal += stepsForDate2;
+            int stepsForDate = App.getStepsForDate(App.addDays(date, -day));
+            if (stepsForDate != 0) {
+                monthTotal += stepsForDate;
             }
         }
         // Calendar.MONTH is zero-based, hence the +1. On the 15th of a 30-day month with 45000
@@ -353,9 +329,9 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         averages[1] = monthTotal / App.getDaysInMonth(App.calendar.get(Calendar.MONTH) + 1, App.calendar.get(Calendar.YEAR));
         int yearTotal = 0;
         for (int day = 0; day < dayOfYear; day++) {
-            int stepsForDate3 = App.getStepsForDate(App.addDays(date, -day));
-            if (stepsForDate3 != 0) {
-                yearTotal += stepsForDate3;
+            int stepsForDate = App.getStepsForDate(App.addDays(date, -day));
+            if (stepsForDate != 0) {
+                yearTotal += stepsForDate;
             }
         }
         // Divided by a fixed 365, e.g. 73000 steps gives 200.
@@ -457,8 +433,8 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             this.minutesText.setText(String.valueOf(steps));
         }
         int target = App.getTarget();
-        int caloriesBurned2 = (int) App.caloriesBurned(steps);
-        int distance2 = (int) (App.stepLength * steps * App.threshold);
+        int caloriesBurned = (int) App.caloriesBurned(steps);
+        int distance = (int) (App.stepLength * steps * App.threshold);
         int percentType = App.getTargetType();
         // Progress towards the goal, capped at 100 percent
         if (percentType == 0) {
@@ -470,12 +446,12 @@ public class StepsFragment extends Fragment implements SensorEventListener {
             }
         } else if (percentType == 1) {
             // Uses the unclamped calorie value; the 100 cap bounds the result anyway.
-            percent = (int) ((caloriesBurned2 * 100.0f) / target);
+            percent = (int) ((caloriesBurned * 100.0f) / target);
             if (percent > 100) {
                 percent = 100;
             }
         } else if (percentType == 2) {
-            percent = (int) ((distance2 * 100.0f) / target);
+            percent = (int) ((distance * 100.0f) / target);
             if (percent > 100) {
                 percent = 100;
             }

@@ -74,8 +74,8 @@ public final  class UnlockSpinnerAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		// A new row is inflated on every call, and the passed-in view is ignored.
 		View itemView = inflater.inflate( R.layout.spin_items_history,(ViewGroup)null);
-		TextView leftText = (TextView)itemView.findViewById( R.id.spinItemTextViewLeft);
-		TextView rightText =  (TextView)itemView.findViewById(R.id.spinItemTextViewRight);
+		TextView leftText = itemView.findViewById( R.id.spinItemTextViewLeft);
+		TextView rightText = itemView.findViewById(R.id.spinItemTextViewRight);
 
 		CharSequence s = this.mode == DEFAULT_VALUE
 				? this.titles[position]

@@ -45,7 +45,6 @@ import tabs.TabTitleStrategy;
  * otherwise it loads ads, applies the theme, builds the tabs and may show a one-off dialog.
  */
 public class MainActivity extends AppCompatActivity {
-	public static int NO_VALUE;
 	public BottomSheetDialog pocketDialog;
 	public final String[] pageTitles = new String[4];
 
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true for every item, including ones not matched below. Settings and help clear
 		// this task, so the main screen is left entirely.
-		Intent intent; short sensorSteps;
+		Intent intent;
 		if(item.getItemId() == R.id.settings) {
 			intent = new Intent(MainActivity.this, Settings.class);
 			startActivity(intent);
@@ -223,7 +222,6 @@ public class MainActivity extends AppCompatActivity {
 			finishAffinity();
 		}
 		else if(item.getItemId() == R.id.share) {
-			sensorSteps = App.chartType;
 
 			// The first intent is pinned to one package. If that package cannot handle it,
 			// startActivity throws and the catch resends the same text to any text/plain handler.

@@ -31,10 +31,9 @@ import java.util.Date;
  * count and refreshes the notification views.
  */
 public class MyService extends Service implements SensorEventListener {
-	public static final int STATE_IDLE = 0;
 	public SensorManager sensorManager;
 	public double previousMagnitude = 0;
-	public double magnitude = STATE_IDLE;
+	public double magnitude = 0;
 	/**
 	 * smoothedDelta decays by half each sample, and deltaSum totals its absolute value over one
 	 * window counted by sampleCount.
@@ -54,7 +53,6 @@ public class MyService extends Service implements SensorEventListener {
 	public final void onCreate() {
 		super.onCreate();
 		try {
-			short sensorSteps = App.chartType;
 
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -292,7 +290,6 @@ public class MyService extends Service implements SensorEventListener {
 		try {
 			sensorManager.unregisterListener(MyService.this);
 			notifier.mNotificationManager.cancel(null, 1);
-			short sensorSteps = App.chartType;
 			super.onDestroy();
 		} catch (Exception ignored){}
 	}
@@ -331,10 +328,10 @@ public class MyService extends Service implements SensorEventListener {
 			}//end of newAchvUnlock is false
 
 			float[] values = sensorEvent.values.clone();
-			double x = values[STATE_IDLE];
+			double x = values[0];
 			double y = values[1];
 			double z = values[2];
-			double delta = STATE_IDLE;
+			double delta = 0;
 
 			// On the first sample previousMagnitude is 0, so delta is the full magnitude (about
 			// 9.8 at rest).
@@ -374,7 +371,7 @@ public class MyService extends Service implements SensorEventListener {
 							// Only gaps of up to 10 s between detections add active time; longer
 							// pauses add 0. Minutes are truncated, e.g. 125000 ms → 2.
 							long diff = App.stepTime - App.previousStepTime;
-							long activeGap = diff <= 10000 ? diff : STATE_IDLE; //10000ms=10seconds
+							long activeGap = diff <= 10000 ? diff : 0; //10000ms=10seconds
 							App.activeMillis = App.activeMillis + activeGap;
 							App.activeMinutes = (int) (App.activeMillis / 60000L);//60000ms=1min
 						}
@@ -386,9 +383,9 @@ public class MyService extends Service implements SensorEventListener {
 						// is shown and saved.
 						if (currentSteps!=2 && currentSteps!=4){
 							if (currentSteps==6) {
-								refreshViews(STATE_IDLE);
+								refreshViews(0);
 								updateNotification();
-								App.setStepsForDate(new Date(), STATE_IDLE);
+								App.setStepsForDate(new Date(), 0);
 								handler.postDelayed(new ServiceActionTask(MyService.this,1), 120L);
 								handler.postDelayed(new ServiceActionTask(MyService.this,2), 240L);
 								handler.postDelayed(new ServiceActionTask(MyService.this,3), 360L);

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * KEY_IS_SPLASH_DONE is false.
  */
 public class OneTimeSetup extends AppCompatActivity {
-	public static final int DEFAULT_FLAG = 0;
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -51,7 +50,7 @@ public class OneTimeSetup extends AppCompatActivity {
 
 		// True only for request 101 with the first result granted. An empty result (cancelled
 		// request) counts as denied and overwrites an earlier grant.
-		boolean canShowNotify =(requestCode == 101) && (grantResults.length > 0 && grantResults[DEFAULT_FLAG]==PackageManager.PERMISSION_GRANTED);
+		boolean canShowNotify =(requestCode == 101) && (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED);
 		try{App.preferences.edit().putBoolean("CanShowNotify",canShowNotify).apply();} catch(Exception ignored){}
 
 		// Setup continues after 1.5 s whatever the permission result was.

@@ -32,7 +32,6 @@ import navigation.ScreenTransitions;
  * the home button calls saveSettings, which then restarts MainActivity.
  */
 public class Settings extends AppCompatActivity {
-    public static final int DEFAULT_ZERO = 0;
     public NumberPicker feetPicker;
     public NumberPicker cmPicker;
     public NumberPicker heightUnitsPicker;
@@ -88,7 +87,7 @@ public class Settings extends AppCompatActivity {
         this.feetPicker.setValue(feet);
         // The same picker holds whole centimetres in cm mode (90..280), so it is re-ranged to
         // 0..11 inches on every call.
-        this.cmPicker.setMinValue(DEFAULT_ZERO);
+        this.cmPicker.setMinValue(0);
         this.cmPicker.setMaxValue(11);
         this.cmPicker.setValue(inches);
     }
@@ -120,13 +119,13 @@ public class Settings extends AppCompatActivity {
             ToolbarWidgetWrapper upWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
             upWrapper.setDisplayOptions((upWrapper.mDisplayOpts & ~ActionBar.DISPLAY_SHOW_HOME) | ActionBar.DISPLAY_SHOW_HOME);
         }
-        this.feetPicker = (NumberPicker) findViewById(R.id.numberPickerMeter);
-        this.cmPicker = (NumberPicker) findViewById(R.id.numberPickerCm);
-        this.inchText = (TextView) findViewById(R.id.textViewInch);
-        this.heightUnitsPicker = (NumberPicker) findViewById(R.id.numberPickerHeightUnits);
-        this.kiloPicker = (NumberPicker) findViewById(R.id.numberPickerKilo);
-        this.weightUnitsPicker = (NumberPicker) findViewById(R.id.numberPickerWeightUnits);
-        this.backgroundPermissionButton = (Button) findViewById(R.id.btnBackgroundPermission);
+        this.feetPicker = findViewById(R.id.numberPickerMeter);
+        this.cmPicker = findViewById(R.id.numberPickerCm);
+        this.inchText = findViewById(R.id.textViewInch);
+        this.heightUnitsPicker = findViewById(R.id.numberPickerHeightUnits);
+        this.kiloPicker = findViewById(R.id.numberPickerKilo);
+        this.weightUnitsPicker = findViewById(R.id.numberPickerWeightUnits);
+        this.backgroundPermissionButton = findViewById(R.id.btnBackgroundPermission);
         float savedThreshold = 0.5f;
         // Each read has its own try, so a missing prefs object or a value stored under another
         // type falls back to that read's default and leaves the other reads unaffected.
@@ -135,13 +134,13 @@ public class Settings extends AppCompatActivity {
         } catch (Exception e) {
         }
         this.threshold = savedThreshold;
-        this.setStepsButton = (Button) findViewById(R.id.setStepsButton);
-        this.stepSizeButton = (Button) findViewById(R.id.setStepSizeBtn);
-        this.sensitivityButton = (Button) findViewById(R.id.setSensitivityBtn);
-        this.languageButton = (Button) findViewById(R.id.setLanguageButton);
-        this.distanceUnitButton = (Button) findViewById(R.id.btnDistanceUnit);
-        this.modeButton = (Button) findViewById(R.id.btnSetMode);
-        this.targetTypeButton = (Button) findViewById(R.id.btnSetTargetType);
+        this.setStepsButton = findViewById(R.id.setStepsButton);
+        this.stepSizeButton = findViewById(R.id.setStepSizeBtn);
+        this.sensitivityButton = findViewById(R.id.setSensitivityBtn);
+        this.languageButton = findViewById(R.id.setLanguageButton);
+        this.distanceUnitButton = findViewById(R.id.btnDistanceUnit);
+        this.modeButton = findViewById(R.id.btnSetMode);
+        this.targetTypeButton = findViewById(R.id.btnSetTargetType);
         this.stepsPopup = new ListPopupWindow(this);
         this.sensitivityPopup = new ListPopupWindow(this);
         this.languagePopup = new ListPopupWindow(this);
@@ -150,12 +149,12 @@ public class Settings extends AppCompatActivity {
         this.targetTypePopup = new ListPopupWindow(this);
         this.stepSizePopup = new ListPopupWindow(this);
         this.avgOfPopup = new ListPopupWindow(this);
-        this.targetAudioSwitch = (Switch) findViewById(R.id.switchTargetCompleteAudio);
-        this.darkThemeSwitch = (Switch) findViewById(R.id.switchDarkTheme);
-        this.noteMsgSwitch = (Switch) findViewById(R.id.switchNoteMsg);
-        this.powerOffWarningSwitch = (Switch) findViewById(R.id.switchPowerOffWarning);
-        this.stepGoalText = (TextView) findViewById(R.id.textViewStepGoal);
-        this.avgOfButton = (Button) findViewById(R.id.btnAvgOf);
+        this.targetAudioSwitch = findViewById(R.id.switchTargetCompleteAudio);
+        this.darkThemeSwitch = findViewById(R.id.switchDarkTheme);
+        this.noteMsgSwitch = findViewById(R.id.switchNoteMsg);
+        this.powerOffWarningSwitch = findViewById(R.id.switchPowerOffWarning);
+        this.stepGoalText = findViewById(R.id.textViewStepGoal);
+        this.avgOfButton = findViewById(R.id.btnAvgOf);
         fillStepGoals();
         float f = this.threshold;
         // Only these three exact float values match. Any other stored threshold leaves the button
@@ -202,7 +201,7 @@ public class Settings extends AppCompatActivity {
         this.powerOffWarningSwitch.setChecked(!powerOffWarning);
         // Index 0 is "cm" and index 1 is "ft+in", matching heightUnitNames. The saved position and
         // saveSettings both rely on this order.
-        this.heightUnitsPicker.setMinValue(DEFAULT_ZERO);
+        this.heightUnitsPicker.setMinValue(0);
         this.heightUnitsPicker.setMaxValue(1);
         this.heightUnitsPicker.setValue(1);
         this.heightUnitsPicker.setDisplayedValues(this.heightUnitNames);
@@ -229,7 +228,7 @@ public class Settings extends AppCompatActivity {
                 setHeightFeetInches(height);
             }
         } else {
-            this.heightUnitsPicker.setValue(DEFAULT_ZERO);
+            this.heightUnitsPicker.setValue(0);
             // The cm picker is re-ranged here, and the cast drops the fraction, so 175.9 shows as
             // 175. 8 is View.GONE, which hides the feet picker and the inch label.
             this.cmPicker.setMinValue(90);
@@ -238,7 +237,7 @@ public class Settings extends AppCompatActivity {
             this.feetPicker.setVisibility(8);
             this.inchText.setVisibility(8);
         }
-        this.weightUnitsPicker.setMinValue(DEFAULT_ZERO);
+        this.weightUnitsPicker.setMinValue(0);
         this.weightUnitsPicker.setMaxValue(1);
         this.weightUnitsPicker.setDisplayedValues(this.weightUnitNames);
         int weightUnitPos = 1;
@@ -249,7 +248,7 @@ public class Settings extends AppCompatActivity {
         // Position 0 is "lbs". In that mode kiloPicker holds pounds: 30..200 kg becomes 66..441
         // lbs, and 75 kg shows as 165 (165.3 truncated).
         if (weightUnitPos == 0) {
-            this.weightUnitsPicker.setValue(DEFAULT_ZERO);
+            this.weightUnitsPicker.setValue(0);
             this.kiloPicker.setMinValue(66);
             this.kiloPicker.setMaxValue(441);
             float weight;
@@ -278,7 +277,7 @@ public class Settings extends AppCompatActivity {
                 this.backgroundPermissionButton.setOnClickListener(new SettingsClickListener(this, 9));
             }
         }
-        this.heightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(DEFAULT_ZERO, this));
+        this.heightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(0, this));
         this.weightUnitsPicker.setOnValueChangedListener(new NumberPickerChangeListener(1, this));
         this.setStepsButton.setText(String.valueOf(App.getTarget()));
         String language = "English";
@@ -418,7 +417,7 @@ public class Settings extends AppCompatActivity {
         // These rows start hidden and are only ever made visible, never hidden again. onResume
         // repeats the checks so a row unlocked elsewhere appears on return.
         if (App.isTargetCompleteAchieved()) {
-            LinearLayout soundsLayout = (LinearLayout) findViewById(R.id.linearLayoutSounds);
+            LinearLayout soundsLayout = findViewById(R.id.linearLayoutSounds);
             if (soundsLayout != null) {
                 soundsLayout.setVisibility(0);
             }
@@ -429,7 +428,7 @@ public class Settings extends AppCompatActivity {
         } catch (Exception e) {
         }
         if (darkThemeAchieved) {
-            LinearLayout darkThemeLayout = (LinearLayout) findViewById(R.id.linearLayoutSwitchDarkTheme);
+            LinearLayout darkThemeLayout = findViewById(R.id.linearLayoutSwitchDarkTheme);
             if (darkThemeLayout != null) {
                 darkThemeLayout.setVisibility(0);
             }
@@ -440,7 +439,7 @@ public class Settings extends AppCompatActivity {
         } catch (Exception e) {
         }
         if (disableNote) {
-            LinearLayout disableNoteLayout = (LinearLayout) findViewById(R.id.linearLayoutSettingsDisableNote);
+            LinearLayout disableNoteLayout = findViewById(R.id.linearLayoutSettingsDisableNote);
             if (disableNoteLayout != null) {
                 disableNoteLayout.setVisibility(0);
             }
@@ -457,13 +456,13 @@ public class Settings extends AppCompatActivity {
         } catch (Exception e) {
         }
         if (darkThemeAchieved) {
-            LinearLayout darkThemeLayout = (LinearLayout) findViewById(R.id.linearLayoutSwitchDarkTheme);
+            LinearLayout darkThemeLayout = findViewById(R.id.linearLayoutSwitchDarkTheme);
             if (darkThemeLayout != null) {
                 darkThemeLayout.setVisibility(0);
             }
         }
         if (App.isTargetCompleteAchieved()) {
-            LinearLayout soundsLayout = (LinearLayout) findViewById(R.id.linearLayoutSounds);
+            LinearLayout soundsLayout = findViewById(R.id.linearLayoutSounds);
             if (soundsLayout != null) {
                 soundsLayout.setVisibility(0);
             }
@@ -474,7 +473,7 @@ public class Settings extends AppCompatActivity {
         } catch (Exception e) {
         }
         if (disableNote) {
-            LinearLayout disableNoteLayout = (LinearLayout) findViewById(R.id.linearLayoutSettingsDisableNote);
+            LinearLayout disableNoteLayout = findViewById(R.id.linearLayoutSettingsDisableNote);
             if (disableNoteLayout != null) {
                 disableNoteLayout.setVisibility(0);
             }
@@ -604,7 +603,7 @@ public class Settings extends AppCompatActivity {
     public final void fillCalorieGoals() {
         String[] data = {"50", "100", "150", "200", "250", "300", "350", "400", "450", "500"};
         this.goalItems.clear();
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.goalItems.contains(data[i])) {
                 this.goalItems.add(data[i]);
             }
@@ -617,7 +616,7 @@ public class Settings extends AppCompatActivity {
     public final void fillTimeGoals() {
         String[] data = {"10", "20", "30", "40", "50", "60", "70", "80", "90", "100"};
         this.goalItems.clear();
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.goalItems.contains(data[i])) {
                 this.goalItems.add(data[i]);
             }
@@ -630,7 +629,7 @@ public class Settings extends AppCompatActivity {
      */
     public final void fillAvgOfItems() {
         String[] data = {getString(R.string.steps), getString(R.string.cal), getString(R.string.dist), getString(R.string.time)};
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.avgOfItems.contains(data[i])) {
                 this.avgOfItems.add(data[i]);
             }
@@ -640,7 +639,7 @@ public class Settings extends AppCompatActivity {
 
     public final void fillSensitivityItems() {
         String[] data = {getResources().getString(R.string.low), getResources().getString(R.string.normal), getResources().getString(R.string.high)};
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.sensitivityItems.contains(data[i])) {
                 this.sensitivityItems.add(data[i]);
             }
@@ -650,7 +649,7 @@ public class Settings extends AppCompatActivity {
 
     public final void fillDistanceUnits() {
         String[] data = {getString(R.string.km), getString(R.string.mile)};
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.distanceUnitItems.contains(data[i])) {
                 this.distanceUnitItems.add(data[i]);
             }
@@ -660,7 +659,7 @@ public class Settings extends AppCompatActivity {
 
     public final void fillStepSizeItems() {
         String[] data = {getResources().getString(R.string.small), getResources().getString(R.string.medium), getResources().getString(R.string.large)};
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.stepSizeItems.contains(data[i])) {
                 this.stepSizeItems.add(data[i]);
             }
@@ -670,7 +669,7 @@ public class Settings extends AppCompatActivity {
 
     public final void fillLanguages() {
         String[] data = {"English", "Hindi", "Japanese", "German", "Russian", "French", "Italian", "Indonesian", "Portuguese", "Malay"};
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.languageItems.contains(data[i])) {
                 this.languageItems.add(data[i]);
             }
@@ -703,7 +702,7 @@ public class Settings extends AppCompatActivity {
      */
     public final void refreshTargetType() {
         String[] data = {getString(R.string.steps), getString(R.string.cal), getString(R.string.dist), getString(R.string.time)};
-        for (int i = DEFAULT_ZERO; i < data.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (!this.targetTypeItems.contains(data[i])) {
                 this.targetTypeItems.add(data[i]);
             }

@@ -14,8 +14,6 @@ import app.ui.ClickDispatcher;
  * opens OneTimeSetup (ClickDispatcher case 1).
  */
 public class SplashActivity extends Activity {
-	public static int STATE_FLAG;
-
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
