@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -64,15 +65,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 EditStepsDialogData editStepsDialogData = (EditStepsDialogData) dialogArg;
                 Activity activity = (Activity) ownerArg;
                 Dialog dialog = new Dialog(activity);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Not cancelable, so only Cancel or Save closes the dialog.
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.date_dialog);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
-                // Colour 0 is fully transparent, so only the layout's own background shows.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window, so only the layout's own background shows.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.findViewById(R.id.dateDialogCancel).setOnClickListener(new DismissClickListener(dialog, 1));
                 dialog.findViewById(R.id.dateDialogSave).setOnClickListener(new DialogActionListener(editStepsDialogData, 2, dialog));
                 TextView textView = dialog.findViewById(R.id.textViewYear);
@@ -85,11 +86,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 Date date = new Date();
                 Calendar calendar = App.calendar;
                 calendar.setTime(date);
-                // Calendar field 1 is YEAR, 5 is DAY_OF_MONTH, and 2 is MONTH, which counts from
-                // 0, hence the +1.
-                editStepsDialogData.year = calendar.get(1);
-                editStepsDialogData.month = calendar.get(2) + 1;
-                editStepsDialogData.day = calendar.get(5);
+                // MONTH counts from 0, hence the +1.
+                editStepsDialogData.year = calendar.get(Calendar.YEAR);
+                editStepsDialogData.month = calendar.get(Calendar.MONTH) + 1;
+                editStepsDialogData.day = calendar.get(Calendar.DAY_OF_MONTH);
                 // Min and max are set before setValue because NumberPicker clamps the value to its
                 // current range. Both ranges end at today, e.g. month 1..3 and day 1..15 on 15
                 // March.
@@ -208,9 +208,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                     noteDialog.show();
                 }
-                // 8 is View.GONE. The button is hidden in every branch, and the follow-up runs 4 s
-                // later on the main thread.
-                settings.backgroundPermissionButton.setVisibility(8);
+                // The button is hidden in every branch, and the follow-up runs 4 s later on the
+                // main thread.
+                settings.backgroundPermissionButton.setVisibility(View.GONE);
                 new Handler(Looper.getMainLooper()).postDelayed(new RefreshTask(7, settings), 4000L);
                 return;
             }

@@ -237,14 +237,14 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         calendar.setTime(this.mDate);
         // DAY_OF_WEEK minus 1, with Sunday (0) mapped to 7, so the week starts on Monday. On a
         // Wednesday (4) this gives 3: today and the two days before.
-        this.daysThisWeek = calendar.get(7) - 1;
+        this.daysThisWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (this.daysThisWeek == 0) {
             this.daysThisWeek = 7;
         }
         // DAY_OF_MONTH and DAY_OF_YEAR bound the month and year loops, so both counts include
         // today.
-        this.dayOfMonth = calendar.get(5);
-        this.dayOfYear = calendar.get(6);
+        this.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        this.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         this.thisWeekLlay = this.rootView.findViewById(R.id.linearLayoutThisWeek);
         this.thisMonthLlay = this.rootView.findViewById(R.id.linearLayoutThisMonth);
         this.thisYearLayout = this.rootView.findViewById(R.id.linearLayoutThisYear);

@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -51,19 +54,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     App.newAchvUnlock = false;
                     // From API 26, a service started from the background must be started as a
                     // foreground service.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(stepsFragment.activity, new Intent(stepsFragment.activity, MyService.class));
                     } else {
                         stepsFragment.activity.startService(new Intent(stepsFragment.activity, MyService.class));
                     }
                     stepsFragment.onResume();
-                    // Unit 1 is dip and unit 2 is sp.
-                    stepsFragment.percentText.setTextSize(1, 28.0f);
+                    stepsFragment.percentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f);
                     stepsFragment.percentText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
                     stepsFragment.goalText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.todayTotalStepsColor, null));
                     stepsFragment.stepsCountText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
-                    stepsFragment.stepsCountText.setTextSize(2, 40.0f);
-                    stepsFragment.goalText.setTextSize(1, 18.0f);
+                    stepsFragment.stepsCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40.0f);
+                    stepsFragment.goalText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                     stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.activity.getResources().getColor(R.color.powerOnTrackDone, null));
                     stepsFragment.progressIndicator.setTrackColor(stepsFragment.activity.getResources().getColor(R.color.powerOnTrackLeft, null));
                     stepsFragment.calorieText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOnDailyStepsColor, null));
@@ -81,7 +83,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Pausing restyles the screen and clears trackingActive; this branch does not stop
                 // MyService.
                 App.newAchvUnlock = true;
-                stepsFragment.percentText.setTextSize(1, 24.0f);
+                stepsFragment.percentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
                 stepsFragment.percentText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
                 stepsFragment.stepsCountText.setTextColor(stepsFragment.activity.getResources().getColor(R.color.powerOffDailyStepsTextColor, null));
                 stepsFragment.progressIndicator.setIndicatorColor(stepsFragment.activity.getResources().getColor(R.color.powerOffTrackDone, null));
@@ -114,10 +116,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         Button button = feedbackDialog.findViewById(R.id.btnSubmit);
                         Button cancelButton = (AppCompatButton) feedbackDialog.findViewById(R.id.btnCancel);
                         if (textView != null && ratingBar != null && editText != null && button != null && cancelButton != null) {
-                            // 0 is View.VISIBLE and 8 is View.GONE, so only the rating is asked
-                            // for at first.
-                            ratingBar.setVisibility(0);
-                            editText.setVisibility(8);
+                            // Only the rating is asked for at first.
+                            ratingBar.setVisibility(View.VISIBLE);
+                            editText.setVisibility(View.GONE);
                             cancelButton.setOnClickListener(new DialogDismissClick(feedbackDialog, 1));
                             // The sheet is not cancelable, so only its two buttons close it.
                             feedbackDialog.setCancelable(false);
@@ -141,15 +142,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 final FragmentActivity activity = stepsFragment.activity;
                 editStepsDialogData.activity = activity;
                 final Dialog dialog = new Dialog(activity);
-                // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView. The
-                // transparent ColorDrawable replaces the window's default background.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView. The transparent
+                // ColorDrawable replaces the window's default background.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.edit_steps_dialog);
                 // If the dialog has no window, this throws NullPointerException before any
                 // styling.
                 Objects.requireNonNull(dialog.getWindow());
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 editStepsDialogData.stepsEditText = dialog.findViewById(R.id.editStepsEditTextSteps);
                 Button dateButton = dialog.findViewById(R.id.editStepsButtonDate);
                 editStepsDialogData.dateButton = dateButton;
@@ -191,7 +192,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     Button cancelButton = confirmDialog.findViewById(R.id.buttonBottomDialogCancel);
                     okayButton.setText(positiveText);
                     cancelButton.setText(negativeText);
-                    cancelButton.setVisibility(0);
+                    cancelButton.setVisibility(View.VISIBLE);
                     // Confirming runs ConfirmActionClickListener case 0, which cancels the sheet
                     // and then stops tracking.
                     okayButton.setOnClickListener(new ConfirmActionClickListener(stepsFragment, confirmDialog, 0));
@@ -227,7 +228,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Button cancelButton = resetDialog.findViewById(R.id.buttonBottomDialogCancel);
                 okayButton.setText(positiveText);
                 cancelButton.setText(negativeText);
-                cancelButton.setVisibility(0);
+                cancelButton.setVisibility(View.VISIBLE);
                 // Confirming runs case 1, which zeroes today's steps and minutes.
                 okayButton.setOnClickListener(new ConfirmActionClickListener(stepsFragment, resetDialog, 1));
                 cancelButton.setOnClickListener(new DialogDismissClick(resetDialog, 4));

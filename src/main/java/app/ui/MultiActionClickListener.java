@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -62,10 +63,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 OneTimeSetup oneTimeSetup = (OneTimeSetup) target;
                 TextView textView = (TextView) firstView;
                 Button button = (Button) secondView;
-                // 17 is Gravity.CENTER and 8 is View.GONE, so the button is hidden while waiting.
-                textView.setGravity(17);
+                // The button is hidden while waiting.
+                textView.setGravity(Gravity.CENTER);
                 textView.setText(oneTimeSetup.getResources().getText(R.string.please_wait) + oneTimeSetup.getResources().getString(R.string.tripleDot));
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 // If neither flag is set, or a read fails, step 2 is posted and KEY_ONE_TIME_SETUP
                 // is not written.
                 if (App.isBatteryRestricted(oneTimeSetup)) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.velnemex.pedometerprecisesteptracker.App;
@@ -31,8 +32,8 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     double d = settings.feetPicker.getValue() * 30.48d;
                     settings.heightCm = settings.cmPicker.getValue() * 2.54d;
                     settings.heightCm += d;
-                    settings.feetPicker.setVisibility(8);
-                    settings.inchText.setVisibility(8);
+                    settings.feetPicker.setVisibility(View.GONE);
+                    settings.inchText.setVisibility(View.GONE);
                     // The cm range 90..280 is set before setValue, since a value above the inch
                     // maximum of 11 would otherwise be clamped.
                     settings.cmPicker.setMinValue(90);
@@ -49,8 +50,8 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     int totalInches = (int) Math.round(value * 0.393701d);
                     settings.heightFeet = totalInches / 12;
                     settings.heightInches = totalInches % 12;
-                    settings.inchText.setVisibility(0);
-                    settings.feetPicker.setVisibility(0);
+                    settings.inchText.setVisibility(View.VISIBLE);
+                    settings.feetPicker.setVisibility(View.VISIBLE);
                     settings.feetPicker.setMinValue(3);
                     settings.feetPicker.setMaxValue(8);
                     settings.feetPicker.setValue(settings.heightFeet);

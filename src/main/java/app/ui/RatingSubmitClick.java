@@ -78,9 +78,9 @@ public final class RatingSubmitClick implements View.OnClickListener {
                 // Ratings of 3 or below hide the stars, show the comment box and relabel the
                 // button, so the next click takes the send branch.
                 this.title.setText(R.string.feedback);
-                ratingBar.setVisibility(8);
+                ratingBar.setVisibility(View.GONE);
                 EditText editText = this.commentsInput;
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 button.setText(R.string.ready);
                 return;
             }

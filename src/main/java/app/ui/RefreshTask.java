@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.velnemex.pedometerprecisesteptracker.App;
 import com.velnemex.pedometerprecisesteptracker.Settings;
 
@@ -22,7 +24,7 @@ public final class RefreshTask implements Runnable {
             App.refresh(((UnlockFragment) this.owner).activity);
         } else if (this.kind == 7) {
             Settings settings = (Settings) this.owner;
-            settings.backgroundPermissionButton.setVisibility(App.isBatteryRestricted(settings) ? 0 : 8);
+            settings.backgroundPermissionButton.setVisibility(App.isBatteryRestricted(settings) ? View.VISIBLE : View.GONE);
         }
     }
 }

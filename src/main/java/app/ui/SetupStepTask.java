@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -41,15 +42,14 @@ public final class SetupStepTask implements Runnable {
             }
             default: {
                 boolean granted = false;
-                // granted is set only when the check returns 0.
-                if (ActivityCompat.checkSelfPermission(oneTimeSetup, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ActivityCompat.checkSelfPermission(oneTimeSetup, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
                 // Below API 33 the notification permission is not requested at runtime, so the
                 // flow goes straight to the battery step. On 33 and above, without that result,
                 // the permission is requested under code 101, which comes back with the permission
                 // result.
-                if (granted || Build.VERSION.SDK_INT < 33) {
+                if (granted || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     oneTimeSetup.requestBatteryExemption(oneTimeSetup);
                 } else {
                     ActivityCompat.requestPermissions(oneTimeSetup, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);

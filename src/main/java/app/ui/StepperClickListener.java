@@ -29,12 +29,12 @@ public final class StepperClickListener implements View.OnClickListener {
                 int lastIndex = monthChartFragment.labelIndex - 1;
                 if (indexOf < lastIndex) {
                     monthChartFragment.monthYearText.setText((CharSequence) monthChartFragment.labels.get(indexOf + 1));
-                    monthChartFragment.leftArrow.setVisibility(0);
+                    monthChartFragment.leftArrow.setVisibility(View.VISIBLE);
                     monthChartFragment.leftArrow.setEnabled(true);
                 } else if (indexOf == lastIndex) {
                     monthChartFragment.monthYearText.setText((CharSequence) monthChartFragment.labels.get(indexOf + 1));
                     monthChartFragment.rightArrow.setEnabled(false);
-                    monthChartFragment.leftArrow.setVisibility(0);
+                    monthChartFragment.leftArrow.setVisibility(View.VISIBLE);
                     monthChartFragment.leftArrow.setEnabled(true);
                 }
                 monthChartFragment.leftArrow.setEnabled(true);
@@ -64,12 +64,12 @@ public final class StepperClickListener implements View.OnClickListener {
                 // when the text is not in labels (-1), the label stays the same.
                 if (indexOf > 1) {
                     monthChartFragment.monthYearText.setText((CharSequence) monthChartFragment.labels.get(indexOf - 1));
-                    monthChartFragment.rightArrow.setVisibility(0);
+                    monthChartFragment.rightArrow.setVisibility(View.VISIBLE);
                     monthChartFragment.rightArrow.setEnabled(true);
                 } else if (indexOf == 1) {
                     monthChartFragment.monthYearText.setText((CharSequence) monthChartFragment.labels.get(0));
                     monthChartFragment.leftArrow.setEnabled(false);
-                    monthChartFragment.rightArrow.setVisibility(0);
+                    monthChartFragment.rightArrow.setVisibility(View.VISIBLE);
                     monthChartFragment.rightArrow.setEnabled(true);
                 }
                 monthChartFragment.rightArrow.setEnabled(true);

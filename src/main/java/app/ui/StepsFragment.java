@@ -472,7 +472,7 @@ public class StepsFragment extends Fragment implements SensorEventListener {
         }
         // Accelerometer events only act as a timer here: each one re-reads today's stored count,
         // and the screen is redrawn only when that count differs from the last one drawn.
-        if (sensorEvent.sensor.getType() == 1) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             int stepsForDate = App.getStepsForDate(new Date());
             if (lastStepCount != stepsForDate) {
                 updateStats(stepsForDate);

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -234,8 +235,8 @@ public class Settings extends AppCompatActivity {
             this.cmPicker.setMinValue(90);
             this.cmPicker.setMaxValue(280);
             this.cmPicker.setValue((int) height);
-            this.feetPicker.setVisibility(8);
-            this.inchText.setVisibility(8);
+            this.feetPicker.setVisibility(View.GONE);
+            this.inchText.setVisibility(View.GONE);
         }
         this.weightUnitsPicker.setMinValue(0);
         this.weightUnitsPicker.setMaxValue(1);
@@ -272,7 +273,7 @@ public class Settings extends AppCompatActivity {
         }
         if (this.backgroundPermissionButton != null) {
             if (!App.isBatteryRestricted(this)) {
-                this.backgroundPermissionButton.setVisibility(8);
+                this.backgroundPermissionButton.setVisibility(View.GONE);
             } else {
                 this.backgroundPermissionButton.setOnClickListener(new SettingsClickListener(this, 9));
             }
@@ -419,7 +420,7 @@ public class Settings extends AppCompatActivity {
         if (App.isTargetCompleteAchieved()) {
             LinearLayout soundsLayout = findViewById(R.id.linearLayoutSounds);
             if (soundsLayout != null) {
-                soundsLayout.setVisibility(0);
+                soundsLayout.setVisibility(View.VISIBLE);
             }
         }
         boolean darkThemeAchieved = false;
@@ -430,7 +431,7 @@ public class Settings extends AppCompatActivity {
         if (darkThemeAchieved) {
             LinearLayout darkThemeLayout = findViewById(R.id.linearLayoutSwitchDarkTheme);
             if (darkThemeLayout != null) {
-                darkThemeLayout.setVisibility(0);
+                darkThemeLayout.setVisibility(View.VISIBLE);
             }
         }
         boolean disableNote = false;
@@ -441,7 +442,7 @@ public class Settings extends AppCompatActivity {
         if (disableNote) {
             LinearLayout disableNoteLayout = findViewById(R.id.linearLayoutSettingsDisableNote);
             if (disableNoteLayout != null) {
-                disableNoteLayout.setVisibility(0);
+                disableNoteLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -458,13 +459,13 @@ public class Settings extends AppCompatActivity {
         if (darkThemeAchieved) {
             LinearLayout darkThemeLayout = findViewById(R.id.linearLayoutSwitchDarkTheme);
             if (darkThemeLayout != null) {
-                darkThemeLayout.setVisibility(0);
+                darkThemeLayout.setVisibility(View.VISIBLE);
             }
         }
         if (App.isTargetCompleteAchieved()) {
             LinearLayout soundsLayout = findViewById(R.id.linearLayoutSounds);
             if (soundsLayout != null) {
-                soundsLayout.setVisibility(0);
+                soundsLayout.setVisibility(View.VISIBLE);
             }
         }
         boolean disableNote = false;
@@ -475,7 +476,7 @@ public class Settings extends AppCompatActivity {
         if (disableNote) {
             LinearLayout disableNoteLayout = findViewById(R.id.linearLayoutSettingsDisableNote);
             if (disableNoteLayout != null) {
-                disableNoteLayout.setVisibility(0);
+                disableNoteLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -687,9 +688,8 @@ public class Settings extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home. Every other item is reported as handled without doing
-        // anything.
-        if (item.getItemId() != 16908332) {
+        // Every item other than home is reported as handled without doing anything.
+        if (item.getItemId() != android.R.id.home) {
             return true;
         }
         saveSettings();
