@@ -18,8 +18,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * mDate is set only in w(), so every total and list is counted back from the date the view was
- * created.
+ * mDate is set only in onCreateView, so every total and list is counted back from the date the
+ * view was created.
  */
 public class HistoryFragment extends androidx.fragment.app.Fragment {
     public UnlockSpinnerAdapter adapter;
@@ -136,7 +136,8 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
                     count++;
                 }
             }
-            // With no day that has steps, the previous adapter is kept, which is null after x().
+            // With no day that has steps, the previous adapter is kept, which is null after
+            // onDestroy.
             if (count == 0) {
                 return;
             }
