@@ -53,7 +53,6 @@ public class MyService extends Service implements SensorEventListener {
 	public final void onCreate() {
 		super.onCreate();
 		try {
-
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
