@@ -79,17 +79,15 @@ public final class RatingSubmitClick implements View.OnClickListener {
                 // button, so the next click takes the send branch.
                 this.title.setText(R.string.feedback);
                 ratingBar.setVisibility(View.GONE);
-                EditText editText = this.commentsInput;
-                editText.setVisibility(View.VISIBLE);
+                this.commentsInput.setVisibility(View.VISIBLE);
                 button.setText(R.string.ready);
                 return;
             }
-            EditText editText2 = this.commentsInput;
             // In the second stage, blank comments do nothing and the dialog stays open.
-            if (editText2.getText().toString().trim().length() != 0) {
+            if (this.commentsInput.getText().toString().trim().length() != 0) {
                 this.dialog.cancel();
                 String subject = "Feedback | PedoMeter: Precise Step Tracker " + ((int) ratingBar.getRating()) + " Star";
-                String body = editText2.getText().toString();
+                String body = this.commentsInput.getText().toString();
                 App.sendFeedbackEmail(activity, subject, body);
             }
         }
