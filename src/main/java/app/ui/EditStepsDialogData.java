@@ -15,8 +15,8 @@ public final class EditStepsDialogData {
     public Activity activity;
     public Button dateButton;
     public int day;
-    public NumberPicker dayPicker;
     public NumberPicker monthPicker;
+    public NumberPicker dayPicker;
     public int month;
     public int selectedMonth;
     public EditText stepsEditText;
