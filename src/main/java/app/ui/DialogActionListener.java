@@ -58,7 +58,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 bottomSheetDialog.cancel();
                 // The sheet is cancelled first, and the follow-up runs 500 ms later on this
                 // thread's looper.
-                new Handler().postDelayed(new NoteClosedTask(activity, 1), 500L);
+                new Handler().postDelayed(new RefreshTask(7, activity), 500L);
                 return;
             }
             case 1: {
